@@ -1,0 +1,38 @@
+package com.zaldelia.glitchee;
+
+import android.util.Log;
+
+import com.zaldelia.glitchee.source.effects.GlFilter;
+import com.zaldelia.glitchee.util.StartPointSeekBar;
+
+/**
+ * Maps the seek bar value into the renderer brightness and selects brightness mode 2 before
+ * applying it.
+ */
+class BrightnessCurveSeekListener implements StartPointSeekBar.OnValueChangeListener
+{
+
+    final CameraFilterActivity activity;
+
+    @Override
+    public void onValueChanged( StartPointSeekBar startpointseekbar, double d )
+    {
+        // values at or below zero are scaled down to a third before the offset
+        if( d <= 0.0D )
+        {
+            // Negative side is compressed: -3 becomes -1 then 0 after the offset, while +3 becomes
+            // 4.
+            d = d / 3D;
+        }
+        // Shifts so that a centred bar at 0 yields 1.
+        d += 1.0D;
+        GlFilter.brightnessMode = 2;
+        activity.mBrightnessRender.setBrightness((float) d);
+        Log.e( "BrightSeek2", (new StringBuilder( "seekbar value:" )).append( (float) d ).toString() );
+    }
+
+    BrightnessCurveSeekListener( CameraFilterActivity camerafilteractivity )
+    {
+        activity = camerafilteractivity;
+    }
+}

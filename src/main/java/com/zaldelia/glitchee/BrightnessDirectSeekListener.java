@@ -1,0 +1,29 @@
+package com.zaldelia.glitchee;
+
+import android.util.Log;
+
+import com.zaldelia.glitchee.source.effects.GlFilter;
+import com.zaldelia.glitchee.util.StartPointSeekBar;
+
+/**
+ * Passes the bar value through unchanged under brightness mode 4.
+ */
+class BrightnessDirectSeekListener implements StartPointSeekBar.OnValueChangeListener
+{
+
+    final CameraFilterActivity activity;
+
+    @Override
+    public void onValueChanged( StartPointSeekBar startpointseekbar, double d )
+    {
+        // Written before setBrightness so the mode matches the value it accompanies.
+        GlFilter.brightnessMode = 4;
+        activity.mBrightnessRender.setBrightness((float) d);
+        Log.e( "BrightSeek3", (new StringBuilder( "seekbar value:" )).append( (float) d ).toString() );
+    }
+
+    BrightnessDirectSeekListener( CameraFilterActivity camerafilteractivity )
+    {
+        activity = camerafilteractivity;
+    }
+}

@@ -1,0 +1,43 @@
+package com.zaldelia.glitchee;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Toggles the filter list: filtertype 2 means open, 0 means no list open.
+ */
+class FilterToggleListener
+    implements View.OnClickListener
+{
+
+    final CameraFilterActivity activity;
+
+    @Override
+    public void onClick( View view )
+    {
+        activity.filterIcon.startAnimation( AnimationUtils.loadAnimation( activity, R.anim.appear ) );
+        // A second tap while open closes the list and clears the highlight.
+        if( activity.filtertype == 2 )
+        {
+            activity.filtertype = 0;
+            activity.horizontalListView1.setVisibility( 8 );
+            activity.listViewLayout.setVisibility( 8 );
+            activity.filterIcon.setColorFilter( activity.getResources().getColor( R.color.white ) );
+        } else
+        {
+            // Opening filter also closes the glitch list and unhighlights its icon, so at most one
+            // list shows.
+            activity.filtertype = 2;
+            activity.glitchIcon.setColorFilter( activity.getResources().getColor( R.color.white ) );
+            activity.filterIcon.setColorFilter( activity.getResources().getColor( R.color.orange ) );
+            activity.horizontalListView2.setVisibility( 8 );
+            activity.horizontalListView1.setVisibility( 0 );
+            activity.listViewLayout.setVisibility( 0 );
+        }
+    }
+
+    FilterToggleListener( CameraFilterActivity camerafilteractivity )
+    {
+        activity = camerafilteractivity;
+    }
+}

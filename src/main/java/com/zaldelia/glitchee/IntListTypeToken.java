@@ -1,0 +1,14 @@
+package com.zaldelia.glitchee;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the generic type ArrayList<Integer> for the JSON type token.
+ */
+class IntListTypeToken extends b.e.c.c.a_2<ArrayList<Integer>> {
+  final CameraFilterActivity activity;
+
+  IntListTypeToken(CameraFilterActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,21 @@
+package com.zaldelia.glitchee;
+
+import android.view.View;
+
+/**
+ * Forwards the click to SaveShareActivity.onClick.
+ */
+class SaveShareBindingClickFive extends butterknife.a.b_2 {
+  final SaveShareActivity_ViewBinding binding;
+  final SaveShareActivity activity;
+
+  SaveShareBindingClickFive(SaveShareActivity_ViewBinding binding, SaveShareActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.onClick(view);
+  }
+}
