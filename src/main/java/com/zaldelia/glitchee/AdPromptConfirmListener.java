@@ -1,8 +1,8 @@
 package com.zaldelia.glitchee;
 
-import cn.pedant.SweetAlert.q;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class AdPromptConfirmListener implements q.a_2 {
+class AdPromptConfirmListener implements SweetAlertDialog.a_2 {
   final CameraFilterActivity activity;
 
   AdPromptConfirmListener(CameraFilterActivity activity) {
@@ -11,7 +11,7 @@ class AdPromptConfirmListener implements q.a_2 {
   /**
    * Dismisses the prompt before showing the ad.
    */
-  @Override public void a(q sweetAlertDialog) {
+  @Override public void a(SweetAlertDialog sweetAlertDialog) {
     sweetAlertDialog.dismiss();
     activity.showAd();
   }

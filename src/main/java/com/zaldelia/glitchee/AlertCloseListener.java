@@ -1,8 +1,8 @@
 package com.zaldelia.glitchee;
 
-import cn.pedant.SweetAlert.q;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class AlertCloseListener implements q.a_2 {
+class AlertCloseListener implements SweetAlertDialog.a_2 {
   final CameraFilterActivity activity;
 
   AlertCloseListener(CameraFilterActivity activity) {
@@ -12,7 +12,7 @@ class AlertCloseListener implements q.a_2 {
   /**
    * Closes the alert without any further action.
    */
-  @Override public void a(q sweetAlertDialog) {
+  @Override public void a(SweetAlertDialog sweetAlertDialog) {
     sweetAlertDialog.a();
   }
 }

@@ -11,7 +11,7 @@ public class BaseActivity extends AppCompatActivity
      */
     public <T extends View> T $( int i )
     {
-        return findViewById( i );
+        return (T) findViewById( i );
     }
 
     /**

@@ -112,7 +112,7 @@ import com.zaldelia.glitchee.effect.WobbleShader;
 import com.zaldelia.glitchee.source.SourceFactory;
 import com.zaldelia.glitchee.source.effects.GlFilter;
 import com.zaldelia.glitchee.source.effects.RenderPipeline;
-import com.zaldelia.glitchee.source.video.UriSource;
+import com.zaldelia.glitchee.source.uri.UriSource;
 import com.zaldelia.glitchee.player.ListenablePlayer;
 import com.zaldelia.glitchee.util.GlitchUtils;
 import com.zaldelia.glitchee.util.HorizontalListView;
@@ -219,7 +219,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.ad_id_full));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
-        mInterstitialAd.a(new InterstitialAdListener(this));
+        mInterstitialAd.setAdListener(new CameraAdListener(this));
     }
 
     public float finger_spacing = 0.0F;
@@ -298,8 +298,8 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
 
     public void showAdsDialog(final int count) {
         SweetAlertDialog alert = new SweetAlertDialog(this, 0);
-        alert.e("Unlock premium glitch");
-        alert.c("Watch " + count + " short video without skip\nto record a video or photo with this glitch");
+        alert.setTitleText("Unlock premium glitch");
+        alert.setContentText("Watch " + count + " short video without skip\nto record a video or photo with this glitch");
         alert.b("Watch");
         alert.a("Cancel");
         alert.b(new RewardVideoAlertListener(this, count));
@@ -554,7 +554,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
             fos.write(baos.toByteArray());
             MediaScannerConnection.scanFile(CameraFilterActivity.this, new String[]{file.getAbsolutePath()}, null, new ExternalScanInfoLogger(this));
             SweetAlertDialog alert = new SweetAlertDialog(CameraFilterActivity.this, 2);
-            alert.e("Photo saved in Glitchee Cam Folder");
+            alert.setTitleText("Photo saved in Glitchee Cam Folder");
             alert.show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1081,6 +1081,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
 
         Context context;
         TrippyViewHolder holder = null;
+        final CameraFilterActivity activity = CameraFilterActivity.this;
 
         public TrippyFilterAdapter(Context context) {
             this.context = context;
@@ -1125,10 +1126,10 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
                 holder.filterName.setText("TRIPPY " + (position - 20));
             else
                 holder.filterName.setText("DUOTONE " + (position - 38));
-            b.f.a.J requestCreator = b.f.a.C.a(context).a(((Integer) GlitchUtils.getThumbnailResourceIds().get(position)).intValue());
-            requestCreator.a(110, 120);
-            requestCreator.a();
-            requestCreator.a(holder.filterImage);
+            com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(((Integer) GlitchUtils.getThumbnailResourceIds().get(position)).intValue());
+            requestCreator.resize(110, 120);
+            requestCreator.centerCrop();
+            requestCreator.into(holder.filterImage);
             // The position is stored in the tag so the shared click listener knows which filter
             // was tapped.
             holder.filterImage.setTag(position);
@@ -1153,6 +1154,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
 
         Context context;
         GlitchViewHolder holder = null;
+        final CameraFilterActivity activity = CameraFilterActivity.this;
 
         public GlitchFilterAdapter(Context context) {
             this.context = context;
@@ -1189,10 +1191,10 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
             } else
                 holder = (GlitchViewHolder) convertView.getTag();
             holder.filterName.setText((CharSequence) GlitchUtils.getEffectNames().get(position));
-            b.f.a.J requestCreator = b.f.a.C.a(context).a(((Integer) GlitchUtils.getFxResourceIds().get(position)).intValue());
-            requestCreator.a(110, 120);
-            requestCreator.a();
-            requestCreator.a(holder.filterImage);
+            com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(((Integer) GlitchUtils.getFxResourceIds().get(position)).intValue());
+            requestCreator.resize(110, 120);
+            requestCreator.centerCrop();
+            requestCreator.into(holder.filterImage);
             holder.filterImage.setTag(position);
             checkRating = lockedSharedPref.getInt("rating_us", 0);
             holder.filterImage.setOnClickListener(new FxClickListener(this));
@@ -1284,8 +1286,8 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
      * Puts the colour-adjust pass and all six sliders back to zero.
      */
     public void ResetValues() {
-        GlFilter.adjustType = 8;
-        CameraFilterActivity.this.mBrightnessRender.setAdjustValue(0f);
+        GlFilter.brightnessMode = 8;
+        CameraFilterActivity.this.mBrightnessRender.setBrightness(0f);
         CameraFilterActivity.this.brightnessSeekBar.setProgress(0.0);
         contrastSeekbar.setProgress(0.0);
         saturationSeekbar.setProgress(0.0);
@@ -1337,7 +1339,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
         LockDataAgain();
         MediaScannerConnection.scanFile(this, new String[]{videoPath}, null, new ExternalScanErrorLogger(this));
         SweetAlertDialog alert = new SweetAlertDialog(CameraFilterActivity.this, 2);
-        alert.e("Video saved in Glitchee Cam Folder");
+        alert.setTitleText("Video saved in Glitchee Cam Folder");
         alert.b(new AdPromptConfirmListener(this));
         alert.show();
     }

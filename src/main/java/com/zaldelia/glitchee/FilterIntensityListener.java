@@ -33,7 +33,7 @@ class FilterIntensityListener implements SeekBar.OnSeekBarChangeListener {
     }
     // Progress 0 to 100 becomes intensity 0.0 to 1.0, so 45 gives 0.45.
     double fraction = 0.01 * seekBar.getProgress();
-    selectedFilter.setIntensity((float) (fraction));
+    selectedFilter.setSliderValue((float) (fraction));
   }
 
   @Override public void onStartTrackingTouch(SeekBar seekBar) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Carries the generic type ArrayList<Integer> for the JSON type token.
  */
-class IntListTypeToken extends b.e.c.c.a_2<ArrayList<Integer>> {
+class IntListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
   final CameraFilterActivity activity;
 
   IntListTypeToken(CameraFilterActivity activity) {

@@ -3,7 +3,7 @@ package com.zaldelia.glitchee;
 import android.view.View;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.q;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.zaldelia.glitchee.billing.BillingManager;
 import com.zaldelia.glitchee.billing.PreferenceStore;
@@ -26,9 +26,9 @@ class PurchaseButtonListener implements View.OnClickListener {
             .a(activity, "com.zaldelia.purchase.glitchee_glitch");
       } else {
         // Dialog type 1 is the library's error style.
-        q pDialog = new q(activity, 1);
-        pDialog.e("Oops...");
-        pDialog.c("Seems like the internet connection is down, please try again later");
+        SweetAlertDialog pDialog = new SweetAlertDialog(activity, 1);
+        pDialog.setTitleText("Oops...");
+        pDialog.setContentText("Seems like the internet connection is down, please try again later");
         pDialog.show();
       }
     }

@@ -1,8 +1,8 @@
 package com.zaldelia.glitchee;
 
-import cn.pedant.SweetAlert.q;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class RewardVideoAlertListener implements q.a_2 {
+class RewardVideoAlertListener implements SweetAlertDialog.a_2 {
   final CameraFilterActivity activity;
   final int count;
 
@@ -14,7 +14,7 @@ class RewardVideoAlertListener implements q.a_2 {
   /**
    * count is stored before the video shows, so the reward handler can read adCount.
    */
-  @Override public void a(q sweetAlertDialog) {
+  @Override public void a(SweetAlertDialog sweetAlertDialog) {
     sweetAlertDialog.a();
     activity.adCount = count;
 
@@ -23,9 +23,9 @@ class RewardVideoAlertListener implements q.a_2 {
       activity.isAdsVisible = true;
       activity.mRewardedVideoAd.show();
     } else {
-      q pDialog = new q(activity, 1);
-      pDialog.e("Oops...");
-      pDialog.c("Videos are not available now. Please try again later.");
+      SweetAlertDialog pDialog = new SweetAlertDialog(activity, 1);
+      pDialog.setTitleText("Oops...");
+      pDialog.setContentText("Videos are not available now. Please try again later.");
       pDialog.show();
     }
   }

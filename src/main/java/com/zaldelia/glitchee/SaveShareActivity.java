@@ -52,7 +52,7 @@ public class SaveShareActivity extends Activity implements PurchaseCallbacks {
     private ArrayList<String> fileNames;
     InterstitialAd interstitialAd;
     private String mediaName;
-    MediaPlayer mp;
+    MediaPlayer mediaPlayer;
     private boolean appInstalled = false;
     private final String snapchatPackage = "com.snapchat.android";
     private final String facebookPackage = "com.facebook.katana";
@@ -191,10 +191,10 @@ public class SaveShareActivity extends Activity implements PurchaseCallbacks {
 
     /**
      * The file is scanned into the media store first. The share itself runs in
-     * ShareScanCompletedListener once the scan completes.
+     * ShareIntentScanListener once the scan completes.
      */
     public void shareFile(String mime_type, String path) {
-        MediaScannerConnection.scanFile(SaveShareActivity.this, new String[]{path}, null, new ShareScanCompletedListener(this, mime_type));
+        MediaScannerConnection.scanFile(SaveShareActivity.this, new String[]{path}, null, new ShareIntentScanListener(this, mime_type));
     }
 
     /**
@@ -213,7 +213,7 @@ public class SaveShareActivity extends Activity implements PurchaseCallbacks {
      * Like shareFile, but the listener targets one app package.
      */
     public void shareToApp(String path, final String package_name) {
-        MediaScannerConnection.scanFile(SaveShareActivity.this, new String[]{path}, null, new AppShareScanCompletedListener(this, package_name));
+        MediaScannerConnection.scanFile(SaveShareActivity.this, new String[]{path}, null, new ShareIntentScanListener(this, package_name));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SaveShareActivity extends Activity implements PurchaseCallbacks {
         try {
             // The activity result goes to the billing processor first. The superclass only sees it
             // when a processor exists and reports that it did not handle the result.
-            if (BillingManager.getInstance().getBillingProcessor() != null && !BillingManager.getInstance().getBillingProcessor().a(requestCode, resultCode, data)) {
+            if (BillingManager.getInstance().getBillingProcessor() != null && !BillingManager.getInstance().getBillingProcessor().handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
             }
         } catch (Exception ex) {
@@ -353,15 +353,15 @@ public class SaveShareActivity extends Activity implements PurchaseCallbacks {
     }
 
     /**
-     * mp is only paused here and resumed in onResume. It is never released in this class.
+     * mediaPlayer is only paused here and resumed in onResume. It is never released in this class.
      */
     @Override
     protected void onPause() {
         super.onPause();
         try {
-            if (mp != null) {
-                if (mp.isPlaying()) {
-                    mp.pause();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
                 }
             }
         } catch (Exception ev) {
@@ -374,9 +374,9 @@ public class SaveShareActivity extends Activity implements PurchaseCallbacks {
     protected void onResume() {
         super.onResume();
         try {
-            if (mp != null) {
-                if (!mp.isPlaying()) {
-                    mp.start();
+            if (mediaPlayer != null) {
+                if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.start();
                 }
             }
         } catch (Exception ev) {

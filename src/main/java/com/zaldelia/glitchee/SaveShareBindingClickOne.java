@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click binding that forwards to SaveShareActivity.onClick, which branches on the view.
  */
-class SaveShareBindingClickOne extends butterknife.a.b_2 {
+class SaveShareBindingClickOne extends butterknife.internal.DebouncingOnClickListener {
   final SaveShareActivity_ViewBinding binding;
   final SaveShareActivity activity;
 
@@ -15,7 +15,7 @@ class SaveShareBindingClickOne extends butterknife.a.b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onClick(view);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards the click to SaveShareActivity.onClick.
  */
-class SaveShareBindingClickTwo extends butterknife.a.b_2 {
+class SaveShareBindingClickTwo extends butterknife.internal.DebouncingOnClickListener {
   final SaveShareActivity_ViewBinding binding;
   final SaveShareActivity activity;
 
@@ -15,7 +15,7 @@ class SaveShareBindingClickTwo extends butterknife.a.b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onClick(view);
   }
 }

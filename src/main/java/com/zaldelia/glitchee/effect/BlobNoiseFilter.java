@@ -71,7 +71,7 @@ public class BlobNoiseFilter extends GlFilter {
     public BlobNoiseFilter() {
         super();
         // fractalblobnoise is defined in the shader source, but main only calls blobnoise.
-        setFragmentShaderSource("precision mediump float;\n" +
+        setFragmentShader("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "uniform float offset;\n" +
                 "varying vec2 textureCoordinate;\n" +

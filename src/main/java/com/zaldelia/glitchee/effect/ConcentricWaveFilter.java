@@ -65,7 +65,7 @@ public class ConcentricWaveFilter extends GlFilter {
     public ConcentricWaveFilter() {
         super();
 
-        setFragmentShaderSource("precision highp float;\n" +
+        setFragmentShader("precision highp float;\n" +
                 "varying lowp vec2 textureCoordinate;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "uniform float offset;\n" +

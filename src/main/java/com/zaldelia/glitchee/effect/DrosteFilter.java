@@ -69,7 +69,7 @@ public class DrosteFilter extends GlFilter {
                         "}\n" +
                         "}";
 
-        setShaderSource(shader);
+        setFragmentShader(shader);
         startTime = System.currentTimeMillis();
     }
 
@@ -85,7 +85,7 @@ public class DrosteFilter extends GlFilter {
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
         GLES20.glUniform1f(sliderLocation, sliderValue);
         // isActive receives textureUnit, so the effect is drawn only while textureUnit is 0.
-        GLES20.glUniform1i(activeLocation, textureUnit);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.zaldelia.glitchee.effect;
 
 import android.opengl.GLES20;
 
-import com.zaldelia.glitchee.render.filter.GlFilter;
+import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
  * Gamma stripe effect: three vertical bands that invert the image at different rates.
@@ -74,8 +74,8 @@ public class GammaStripeShader extends GlFilter {
     }
 
     @Override
-    protected void bindUniforms() {
-        super.bindUniforms();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // Uploads phase, which is in radians, as the offset uniform.
         GLES20.glUniform1f(offsetLocation, phase);
         GLES20.glUniform1f(sliderValueLocation, sliderValue);

@@ -46,7 +46,7 @@ public class GhostFilter extends GlFilter {
                         "}";
 
 
-        setShaderSource(shader);
+        setFragmentShader(shader);
         startTime = System.currentTimeMillis();
     }
 
@@ -63,7 +63,7 @@ public class GhostFilter extends GlFilter {
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
         GLES20.glUniform1f(sliderLocation, sliderValue);
         // The shader draws the ghosted colour only while textureUnit, uploaded as isActive, is 0.
-        GLES20.glUniform1i(activeLocation, textureUnit);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override

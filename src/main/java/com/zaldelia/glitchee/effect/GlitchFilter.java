@@ -83,36 +83,36 @@ public class GlitchFilter extends GlFilter {
     }
 
     @Override
-    public void setValue(float value)    {
+    public void setSliderValue(float value)    {
         sliderValue = value;
     }
 
     @Override
-    protected void onPreDraw() {
-        super.onPreDraw();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // Called after super.onPreDraw, with the program the base class is expected to have bound,
         // so these uniforms go to this shader.
         GLES20.glUniform1f(offsetLocation, timeValue);
         GLES20.glUniform1f(sliderLocation, sliderValue);
         // activeFlag comes from GlFilter. 0 draws the effect and any other value draws the plain
         // texture.
-        GLES20.glUniform1i(activeLocation, activeFlag);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void fetchUniformLocations() {
+        super.fetchUniformLocations();
         // Uniform locations are valid only for the linked program, so they must be looked up after
         // super.onInit builds it. A name the shader optimises away gives -1, and glUniform calls
         // on -1 are ignored.
-        offsetLocation = GLES20.glGetUniformLocation(program, offsetName);
-        sliderLocation = GLES20.glGetUniformLocation(program, sliderName);
-        activeLocation = GLES20.glGetUniformLocation(program, "isActive");
+        offsetLocation = GLES20.glGetUniformLocation(programHandle, offsetName);
+        sliderLocation = GLES20.glGetUniformLocation(programHandle, sliderName);
+        activeLocation = GLES20.glGetUniformLocation(programHandle, "isActive");
     }
 
     @Override
-    protected void onUpdate() {
-        super.onUpdate();
+    protected void updateTime() {
+        super.updateTime();
         // Elapsed time since the start, measured before any reset, so the value sent this frame is
         // still the old, longer one.
         long l = System.currentTimeMillis() - startTime;

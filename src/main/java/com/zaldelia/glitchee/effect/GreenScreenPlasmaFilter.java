@@ -74,7 +74,7 @@ public class GreenScreenPlasmaFilter extends GlFilter {
         // The image's red channel is added to the plasma hue before rainbow() wraps it into 0..1,
         // so the plasma colours follow the picture. At slider 0 the speed is 0 and only that image
         // term varies.
-        setFragmentShaderSource("precision highp float;\n" +
+        setFragmentShader("precision highp float;\n" +
                 "varying lowp vec2 textureCoordinate;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "uniform float offset;\n" +

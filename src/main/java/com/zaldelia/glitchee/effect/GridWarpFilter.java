@@ -61,33 +61,33 @@ public class GridWarpFilter extends GlFilter {
     }
 
     @Override
-    public void setValue(float value)    {
+    public void setSliderValue(float value)    {
         // Sent as "touchX". It is the lower bound of the mix in the grid shading: 1.0 gives no
         // darkening, and 0.0 lets grid cells fade to black.
         touchValue = value;
     }
 
     @Override
-    protected void onPreDraw() {
-        super.onPreDraw();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         GLES20.glUniform1f(offsetLocation, timeValue);
         // The shader also declares touchY, but it is never set or read.
         GLES20.glUniform1f(touchLocation, touchValue);
-        GLES20.glUniform1i(activeLocation, activeFlag);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
-        offsetLocation = GLES20.glGetUniformLocation(program, offsetName);
+    protected void fetchUniformLocations() {
+        super.fetchUniformLocations();
+        offsetLocation = GLES20.glGetUniformLocation(programHandle, offsetName);
         // Looked up by the name in touchName, which must match the shader's "touchX" declaration.
-        touchLocation = GLES20.glGetUniformLocation(program, touchName);
-        activeLocation = GLES20.glGetUniformLocation(program, "isActive");
+        touchLocation = GLES20.glGetUniformLocation(programHandle, touchName);
+        activeLocation = GLES20.glGetUniformLocation(programHandle, "isActive");
     }
 
     @Override
-    protected void onUpdate() {
-        super.onUpdate();
+    protected void updateTime() {
+        super.updateTime();
         long l = System.currentTimeMillis() - startTime;
         // restart the animation clock after 20 seconds
         if (l > 20000) {

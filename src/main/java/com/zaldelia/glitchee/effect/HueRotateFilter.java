@@ -58,33 +58,33 @@ public class HueRotateFilter extends GlFilter {
     }
 
     @Override
-    public void setValue(float value) {
+    public void setSliderValue(float value) {
         // Scales the angular speed. At 0.5 the hue turns 5 radians per second, and 0 freezes the
         // image at its original colours (cos 1, sin 0).
         sliderValue = value;
     }
 
     @Override
-    protected void onPreDraw() {
-        super.onPreDraw();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // The offset value is in plain seconds, not radians, because the shader applies its own
         // SPEED factor.
         GLES20.glUniform1f(offsetLocation, timeValue);
         GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(activeLocation, activeFlag);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
-        offsetLocation = GLES20.glGetUniformLocation(program, offsetName);
-        sliderLocation = GLES20.glGetUniformLocation(program, sliderName);
-        activeLocation = GLES20.glGetUniformLocation(program, "isActive");
+    protected void fetchUniformLocations() {
+        super.fetchUniformLocations();
+        offsetLocation = GLES20.glGetUniformLocation(programHandle, offsetName);
+        sliderLocation = GLES20.glGetUniformLocation(programHandle, sliderName);
+        activeLocation = GLES20.glGetUniformLocation(programHandle, "isActive");
     }
 
     @Override
-    protected void onUpdate() {
-        super.onUpdate();
+    protected void updateTime() {
+        super.updateTime();
         // The clock restarts at 20 s, so the hue angle snaps back to zero there unless 200 *
         // sliderValue happens to be a multiple of 2π.
         float elapsed = (float) (System.currentTimeMillis() - startTime) / 1000.0f;

@@ -50,7 +50,7 @@ public class JitterFilter extends GlFilter {
                 "}\n" +
                 "}";
 
-        setShaderSource(shader);
+        setFragmentShader(shader);
         startTime = System.currentTimeMillis();
     }
 
@@ -66,7 +66,7 @@ public class JitterFilter extends GlFilter {
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
         GLES20.glUniform1f(sliderLocation, sliderValue);
         // The jitter is applied only while textureUnit, uploaded as isActive, is 0.
-        GLES20.glUniform1i(activeLocation, textureUnit);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.zaldelia.glitchee.effect;
 
 import android.opengl.GLES20;
 
-import com.zaldelia.glitchee.render.filter.GlFilter;
+import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
  * Jitter Shader
@@ -62,8 +62,8 @@ public class JitterShader extends GlFilter {
     }
 
     @Override
-    protected void bindUniforms() {
-        super.bindUniforms();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // At 0.75 turns per second, phase increases by about 4.71 per second, so the jitter window
         // repeats every 2 / 4.71, about 0.42 s, and lasts about 0.1 s.
         GLES20.glUniform1f(offsetLocation, phase);

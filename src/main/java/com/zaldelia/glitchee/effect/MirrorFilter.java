@@ -42,14 +42,14 @@ public class MirrorFilter extends GlFilter {
     }
 
     @Override
-    protected void applyUniforms() {
-        super.applyUniforms();
-        GLES20.glUniform1i(activeLocation, GlFilter.activeState);
+    protected void uploadUniforms() {
+        super.uploadUniforms();
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override
     protected void fetchUniformLocations() {
         super.fetchUniformLocations();
-        activeLocation = GLES20.glGetUniformLocation(program, "isActive");
+        activeLocation = GLES20.glGetUniformLocation(programHandle, "isActive");
     }
 }

@@ -41,24 +41,24 @@ public class MirrorFilter2 extends GlFilter {
     }
 
     @Override
-    protected void onPreDraw() {
-        super.onPreDraw();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // "offset" is declared in the shader but main never reads it, so the location may be -1
         // and this upload does nothing.
         GLES20.glUniform1f(offsetLocation, timeValue);
-        GLES20.glUniform1i(activeLocation, activeFlag);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
-        offsetLocation = GLES20.glGetUniformLocation(program, offsetName);
-        activeLocation = GLES20.glGetUniformLocation(program, "isActive");
+    protected void fetchUniformLocations() {
+        super.fetchUniformLocations();
+        offsetLocation = GLES20.glGetUniformLocation(programHandle, offsetName);
+        activeLocation = GLES20.glGetUniformLocation(programHandle, "isActive");
     }
 
     @Override
-    protected void onUpdate() {
-        super.onUpdate();
+    protected void updateTime() {
+        super.updateTime();
         // Elapsed seconds as a float. It is measured before the reset, so the value can slightly
         // exceed 20 on the frame that restarts the clock.
         float elapsed = (float) (System.currentTimeMillis() - startTime) / 1000.0f;

@@ -2,7 +2,7 @@ package com.zaldelia.glitchee.effect;
 
 import android.opengl.GLES20;
 
-import com.zaldelia.glitchee.render.filter.GlFilter;
+import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
  * <p>
@@ -71,8 +71,8 @@ public class MirrorShader extends GlFilter{
     }
 
     @Override
-    protected void bindUniforms() {
-        super.bindUniforms();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // The shader compares choice as an int, so it must be uploaded with glUniform1i.
         GLES20.glUniform1i(choiceLocation, choice);
         // In the shader, isActive 0 applies the mirror and any other value passes the image

@@ -63,33 +63,33 @@ public class MonochromeFilter extends GlFilter {
     }
 
     @Override
-    public void setValue(float value) {
+    public void setSliderValue(float value) {
         // Multiplies time in the second pattern, t = mod(offset * slider, 1). At 0.5, t takes
         // about 0.42 s of real time to cycle.
         sliderValue = value;
     }
 
     @Override
-    protected void onPreDraw() {
-        super.onPreDraw();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // The value is in radians (about 4.71 per second). With mod(offset, 0.2) the dark and
         // bright toggle flips roughly every 21 ms, so in practice it varies per frame.
         GLES20.glUniform1f(offsetLocation, timeValue);
         GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(activeLocation, activeFlag);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
-        offsetLocation = GLES20.glGetUniformLocation(program, offsetName);
-        sliderLocation = GLES20.glGetUniformLocation(program, sliderName);
-        activeLocation = GLES20.glGetUniformLocation(program, "isActive");
+    protected void fetchUniformLocations() {
+        super.fetchUniformLocations();
+        offsetLocation = GLES20.glGetUniformLocation(programHandle, offsetName);
+        sliderLocation = GLES20.glGetUniformLocation(programHandle, sliderName);
+        activeLocation = GLES20.glGetUniformLocation(programHandle, "isActive");
     }
 
     @Override
-    protected void onUpdate() {
-        super.onUpdate();
+    protected void updateTime() {
+        super.updateTime();
         long l = System.currentTimeMillis() - startTime;
         // restart the animation clock after 20 seconds
         if (l > 20000) {

@@ -66,19 +66,19 @@ public class OldFilmFilter extends GlFilter {
     }
 
     @Override
-    protected void applyUniforms() {
-        super.applyUniforms();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         GLES20.glUniform1f(offsetLocation, time);
         GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(activeLocation, GlFilter.activeState);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override
     protected void fetchUniformLocations() {
         super.fetchUniformLocations();
-        offsetLocation = GLES20.glGetUniformLocation(program, offsetUniformName);
-        sliderLocation = GLES20.glGetUniformLocation(program, sliderUniformName);
-        activeLocation = GLES20.glGetUniformLocation(program, "isActive");
+        offsetLocation = GLES20.glGetUniformLocation(programHandle, offsetUniformName);
+        sliderLocation = GLES20.glGetUniformLocation(programHandle, sliderUniformName);
+        activeLocation = GLES20.glGetUniformLocation(programHandle, "isActive");
     }
 
     @Override

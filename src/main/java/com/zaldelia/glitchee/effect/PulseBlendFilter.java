@@ -70,7 +70,7 @@ public class PulseBlendFilter extends GlFilter {
      */
     public PulseBlendFilter() {
         super();
-        setFragmentShaderSource("precision mediump float;\n"+
+        setFragmentShader("precision mediump float;\n"+
                 "uniform sampler2D inputImageTexture;\n"+
                 "uniform float offset;\n"+
                 "varying vec2 textureCoordinate;\n"+

@@ -54,19 +54,19 @@ public class RadialBlurFilter extends GlFilter {
     }
 
     @Override
-    protected void applyUniforms() {
-        super.applyUniforms();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         GLES20.glUniform1f(offsetLocation, time);
         GLES20.glUniform1f(touchXLocation, touchX);
-        GLES20.glUniform1i(activeLocation, GlFilter.activeState);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override
     protected void fetchUniformLocations() {
         super.fetchUniformLocations();
-        offsetLocation = GLES20.glGetUniformLocation(program, offsetUniformName);
-        touchXLocation = GLES20.glGetUniformLocation(program, touchXUniformName);
-        activeLocation = GLES20.glGetUniformLocation(program, "isActive");
+        offsetLocation = GLES20.glGetUniformLocation(programHandle, offsetUniformName);
+        touchXLocation = GLES20.glGetUniformLocation(programHandle, touchXUniformName);
+        activeLocation = GLES20.glGetUniformLocation(programHandle, "isActive");
     }
 
     @Override

@@ -70,7 +70,7 @@ public class RippleCirclesFilter extends GlFilter {
         // The averaged slope becomes a surface normal. That normal offsets the texture lookup by
         // up to 0.15 and adds a specular highlight. The distortion strength cycles through
         // intensity every 20 seconds of tempTime scaled by 0.05.
-        setFragmentShaderSource("precision mediump float;\n" +
+        setFragmentShader("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "uniform float offset;\n" +
                 "varying vec2 textureCoordinate;\n" +

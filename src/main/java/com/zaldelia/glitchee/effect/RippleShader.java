@@ -2,7 +2,7 @@ package com.zaldelia.glitchee.effect;
 
 import android.opengl.GLES20;
 
-import com.zaldelia.glitchee.render.filter.GlFilter;
+import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
  * Ripple Shader
@@ -97,8 +97,8 @@ public class RippleShader extends GlFilter {
     }
 
     @Override
-    protected void bindUniforms() {
-        super.bindUniforms();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // The shader multiplies phase by -5 to get its time value.
         GLES20.glUniform1f(offsetLocation, phase);
         GLES20.glUniform1f(sliderValueLocation, sliderValue);

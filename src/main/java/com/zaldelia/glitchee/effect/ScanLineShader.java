@@ -2,7 +2,7 @@ package com.zaldelia.glitchee.effect;
 
 import android.opengl.GLES20;
 
-import com.zaldelia.glitchee.render.filter.GlFilter;
+import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
  * Scan line effect: moving, slightly bent bright and dark lines over the image.
@@ -67,8 +67,8 @@ public class ScanLineShader extends GlFilter {
     }
 
     @Override
-    protected void bindUniforms() {
-        super.bindUniforms();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // Sends time in seconds, ranging from 0 to about 20, to the shader.
         GLES20.glUniform1f(offsetLocation, timeValue);
         GLES20.glUniform1f(sliderValueLocation, sliderValue);

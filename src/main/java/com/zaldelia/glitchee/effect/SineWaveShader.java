@@ -2,7 +2,7 @@ package com.zaldelia.glitchee.effect;
 
 import android.opengl.GLES20;
 
-import com.zaldelia.glitchee.render.filter.GlFilter;
+import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
  * Sine wave distortion: shifts each row horizontally by a moving sine wave.
@@ -54,8 +54,8 @@ public class SineWaveShader extends GlFilter {
     }
 
     @Override
-    protected void bindUniforms() {
-        super.bindUniforms();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         GLES20.glUniform1f(offsetLocation, phase);
         // speed multiplies the phase inside the shader, so it controls scroll rate but not wave
         // amplitude.

@@ -75,7 +75,7 @@ public class SpiralZoomFilter extends GlFilter {
                         "}\n" +
                         "}";
 
-        setShaderSource(shader);
+        setFragmentShader(shader);
         startTime = System.currentTimeMillis();
     }
 
@@ -93,7 +93,7 @@ public class SpiralZoomFilter extends GlFilter {
         GLES20.glUniform1i(spiralLocation, spiralFlag);
         GLES20.glUniform1f(sliderLocation, sliderValue);
         // The zoom is drawn only while textureUnit, uploaded as isActive, is 0.
-        GLES20.glUniform1i(activeLocation, textureUnit);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override

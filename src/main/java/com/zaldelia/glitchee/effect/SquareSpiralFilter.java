@@ -78,7 +78,7 @@ public class SquareSpiralFilter extends GlFilter {
         // Where the averaged drawing is dark (green below 0.1), the original image shows through.
         // The light background is 0.9 grey, darkened toward the edges by 0.1 * distance from the
         // centre.
-        setFragmentShaderSource("precision mediump float;\n" +
+        setFragmentShader("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "uniform float offset;\n" +
                 "varying vec2 textureCoordinate;\n" +

@@ -2,7 +2,7 @@ package com.zaldelia.glitchee.effect;
 
 import android.opengl.GLES20;
 
-import com.zaldelia.glitchee.render.filter.GlFilter;
+import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
  * Static Noise Shader
@@ -75,8 +75,8 @@ public class StaticNoiseShader extends GlFilter {
     }
 
     @Override
-    protected void bindUniforms() {
-        super.bindUniforms();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // phase seeds the shader's rand(), so each frame produces a new noise pattern.
         GLES20.glUniform1f(offsetLocation, phase);
         // sliderValue scales only the per-row color noise, not the jitter.

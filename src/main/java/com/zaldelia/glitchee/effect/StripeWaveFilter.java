@@ -67,7 +67,7 @@ public class StripeWaveFilter extends GlFilter {
      */
     public StripeWaveFilter() {
         super();
-        setFragmentShaderSource("precision mediump float;\n" +
+        setFragmentShader("precision mediump float;\n" +
                 "uniform sampler2D inputImageTexture;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform float offset;\n" +

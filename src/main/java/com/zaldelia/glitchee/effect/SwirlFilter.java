@@ -54,33 +54,33 @@ public class SwirlFilter extends GlFilter {
     }
 
     @Override
-    public void setValue(float value) {
+    public void setSliderValue(float value) {
         // Used both as speed and in the ring divisor (slider*0.02 + 0.002). The +0.002 keeps the
         // divisor nonzero when the value is 0. At 0.5 the divisor is 0.012.
         sliderValue = value;
     }
 
     @Override
-    protected void onPreDraw() {
-        super.onPreDraw();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // The shader takes mod(offset, 2.0), so the ring phase repeats every 2 seconds of this
         // value.
         GLES20.glUniform1f(offsetLocation, timeValue);
         GLES20.glUniform1f(sliderLocation, sliderValue);
-        GLES20.glUniform1i(activeLocation, activeFlag);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
-        offsetLocation = GLES20.glGetUniformLocation(program, offsetName);
-        sliderLocation = GLES20.glGetUniformLocation(program, sliderName);
-        activeLocation = GLES20.glGetUniformLocation(program, "isActive");
+    protected void fetchUniformLocations() {
+        super.fetchUniformLocations();
+        offsetLocation = GLES20.glGetUniformLocation(programHandle, offsetName);
+        sliderLocation = GLES20.glGetUniformLocation(programHandle, sliderName);
+        activeLocation = GLES20.glGetUniformLocation(programHandle, "isActive");
     }
 
     @Override
-    protected void onUpdate() {
-        super.onUpdate();
+    protected void updateTime() {
+        super.updateTime();
         float elapsed = (float) (System.currentTimeMillis() - startTime) / 1000.0f;
         // restart the animation clock after 20 seconds
         if (elapsed >= 20.0f) {

@@ -96,7 +96,7 @@ public class TouchRingsFilter extends GlFilter {
                         "}";
 
 
-        setShaderSource(shader);
+        setFragmentShader(shader);
         startTime = System.currentTimeMillis();
     }
 
@@ -116,7 +116,7 @@ public class TouchRingsFilter extends GlFilter {
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
         GLES20.glUniform1f(touchXLocation, touchValue);
         // The overlay is drawn only while textureUnit, uploaded as isActive, is 0.
-        GLES20.glUniform1i(activeLocation, textureUnit);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class WaterFilter extends GlFilter {
                 "}\n" +
                 "}";
 
-        setShaderSource(shader);
+        setFragmentShader(shader);
         startTime = System.currentTimeMillis();
     }
 
@@ -142,7 +142,7 @@ public class WaterFilter extends GlFilter {
         // Upload timer value.
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
         // The water effect is drawn only while textureUnit, uploaded as isActive, is 0.
-        GLES20.glUniform1i(activeLocation, textureUnit);
+        GLES20.glUniform1i(activeLocation, isActive);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.zaldelia.glitchee.effect;
 
 import android.opengl.GLES20;
 
-import com.zaldelia.glitchee.render.filter.GlFilter;
+import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
  * Wave Distort Shader
@@ -106,8 +106,8 @@ public class WaveDistortShader extends GlFilter {
     }
 
     @Override
-    protected void bindUniforms() {
-        super.bindUniforms();
+    protected void uploadUniforms() {
+        super.uploadUniforms();
         // phase seeds every random value in the shader, so it changes the glitch pattern each
         // frame.
         GLES20.glUniform1f(offsetLocation, phase);

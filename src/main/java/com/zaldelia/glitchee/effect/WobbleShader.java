@@ -2,7 +2,7 @@ package com.zaldelia.glitchee.effect;
 
 import android.opengl.GLES20;
 
-import com.zaldelia.glitchee.render.filter.GlFilter;
+import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
  * Wobble distortion: the image corners drift over time, scaled by the slider value.
@@ -65,10 +65,10 @@ public class WobbleShader extends GlFilter {
     }
 
     @Override
-    protected void bindUniforms() {
+    protected void uploadUniforms() {
         // The superclass binds its own uniforms first; this class then adds the effect-specific
         // values.
-        super.bindUniforms();
+        super.uploadUniforms();
         GLES20.glUniform1f(offsetLocation, timeValue);
         GLES20.glUniform1f(sliderValueLocation, sliderValue);
         // In the shader, isActive 0 applies the wobble and any other value passes the image

@@ -5,12 +5,12 @@ import android.media.MediaPlayer;
 public class ListeningMediaPlayer extends MediaPlayer implements ListenablePlayer{
 
     @Override
-    public void setCompletionCallback(OnCompletionListener callback) {
+    public void setCompletionCallback(ListenablePlayer.OnCompletionListener callback) {
         setOnCompletionListener(mp -> callback.onCompletion(this));
     }
 
     @Override
-    public void setPreparedCallback(OnPreparedListener callback) {
+    public void setPreparedCallback(ListenablePlayer.OnPreparedListener callback) {
         setOnPreparedListener(mp -> callback.onPrepared(this));
     }
 }

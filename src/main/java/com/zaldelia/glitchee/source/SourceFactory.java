@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.zaldelia.glitchee.Library.environment.RenderEnvironment;
 import com.zaldelia.glitchee.source.filter.GLFilter;
 import com.zaldelia.glitchee.source.filter.GLEffect;
-import com.zaldelia.glitchee.source.filter.RenderPipeline2;
+import com.zaldelia.glitchee.source.effects.RenderPipeline;
 import com.zaldelia.glitchee.source.filter.cache.ImageCache;
 import com.zaldelia.glitchee.source.filter.cache.LruImageCache;
 import com.zaldelia.glitchee.source.bitmap.BitmapSource;
@@ -47,6 +47,10 @@ public class SourceFactory {
         protected String filterName;
         protected boolean flipped;
 
+        protected String outputPath;
+        protected boolean recordable;
+        protected Boolean audio;
+
         protected List<GLEffect> effects = new ArrayList<GLEffect>();
         protected Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -72,6 +76,17 @@ public class SourceFactory {
             return this;
         }
 
+        /**
+         * recordable false keeps the path off the pipeline, so it records nothing; a null audio
+         * leaves the pipeline's setting as it is.
+         */
+        protected Builder setOutput(String path, boolean recordable, Boolean audio) {
+            this.outputPath = path;
+            this.recordable = recordable;
+            this.audio = audio;
+            return this;
+        }
+
         protected abstract GLFilter createFilter(RenderEnvironment renderEnvironment);
 
         /**
@@ -79,8 +94,8 @@ public class SourceFactory {
          * chain. A mirror or flip stage is added at the front only when one is requested and none
          * is there already.
          */
-        public RenderPipeline2 render(RenderEnvironment environment){
-            RenderPipeline2 pipeline = environment.getRenderPipeline();
+        public RenderPipeline attachTo(RenderEnvironment environment){
+            RenderPipeline pipeline = environment.getRenderPipeline();
             if(pipeline != null)
                 pipeline.release();
 
@@ -88,12 +103,16 @@ public class SourceFactory {
             pipeline = environment.getRenderPipeline();
             if (pipeline != null) {
                 if ((mirrored || flipped) && !(pipeline.getFirstEffect() instanceof NamedFilterStage))
-                    pipeline.addEffect(new NamedFilterStage(filterName, mirrored, flipped));
+                    pipeline.addFilter(new NamedFilterStage(filterName, mirrored, flipped));
 
                 for (GLEffect effect : effects)
-                    pipeline.addEffect(effect);
+                    pipeline.addFilter(effect);
 
                 pipeline.prepare();
+                if (recordable)
+                    pipeline.setOutputPath(outputPath);
+                if (audio != null)
+                    pipeline.setAudioEnabled(audio);
             }
 
             // setAspectRatio reports whether layout must change. The layout request is posted to

@@ -140,7 +140,7 @@ public class CameraPreviewFilter extends GLFilter implements SurfaceTexture.OnFr
     @Override
     protected void fetchUniforms() {
         super.fetchUniforms();
-        matrixLocation = GLES20.glGetUniformLocation(program, "u_Matrix");
+        matrixLocation = GLES20.glGetUniformLocation(programHandle, "u_Matrix");
     }
 
     /**

@@ -26,8 +26,14 @@ public class CameraSource extends SourceFactory.Builder{
         return previewSize.height * 1.0f / previewSize.width;
     }
 
-    public CameraSource withEffect(GLEffect effect) {
+    public CameraSource addFilter(GLEffect effect) {
         super.addEffect(effect);
+        return this;
+    }
+
+    @Override
+    public CameraSource setOutput(String path, boolean recordable, Boolean audio) {
+        super.setOutput(path, recordable, audio);
         return this;
     }
 

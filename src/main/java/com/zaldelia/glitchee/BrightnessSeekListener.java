@@ -1,0 +1,28 @@
+package com.zaldelia.glitchee;
+
+import android.util.Log;
+
+import com.zaldelia.glitchee.source.effects.GlFilter;
+import com.zaldelia.glitchee.util.StartPointSeekBar;
+
+/**
+ * Passes the brightness bar value through unchanged under brightness mode 1.
+ */
+class BrightnessSeekListener implements StartPointSeekBar.OnValueChangeListener
+{
+
+    final CameraFilterActivity activity;
+
+    @Override
+    public void onValueChanged( StartPointSeekBar startpointseekbar, double d )
+    {
+        GlFilter.brightnessMode = 1;
+        activity.mBrightnessRender.setBrightness((float) d);
+        Log.e( "BrightSeek1", (new StringBuilder( "seekbar value:" )).append( (float) d ).toString() );
+    }
+
+    BrightnessSeekListener( CameraFilterActivity camerafilteractivity )
+    {
+        activity = camerafilteractivity;
+    }
+}

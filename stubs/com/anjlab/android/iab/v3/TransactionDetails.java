@@ -1,0 +1,14 @@
+// Stand-in for the anjlab in-app billing library (com.anjlab.android.iab.v3): a purchase's details.
+package com.anjlab.android.iab.v3;
+
+/**
+ * Details of a purchase: the product bought.
+ */
+public class TransactionDetails {
+
+    public final String productId;
+
+    public TransactionDetails(String productId) {
+        this.productId = productId;
+    }
+}

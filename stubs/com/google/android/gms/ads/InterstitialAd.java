@@ -1,0 +1,47 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): an interstitial that never loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A full-screen ad. There is no ad network here: loadAd records the request and calls nothing
+ * back. A test delivers events itself through {@link #getAdListener()}.
+ */
+public class InterstitialAd {
+
+    /** Every load request made, oldest first. */
+    public final List<AdRequest> requests = new ArrayList<>();
+    /** The ad unit id set, null before it. */
+    public String adUnitId;
+    private a_2 adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        requests.add(request);
+    }
+
+    /**
+     * Loads the next ad with a fresh request.
+     */
+    public void a() {
+        loadAd(new AdRequest.Builder().build());
+    }
+
+    public void setAdListener(a_2 listener) {
+        adListener = listener;
+    }
+
+    /** The listener the app set, for a test to deliver ad events. */
+    public a_2 getAdListener() {
+        return adListener;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): start-up and the rewarded video ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+/**
+ * Entry point of the ads library.
+ */
+public final class MobileAds {
+
+    /** The app id given to {@link #initialize}, null before it. */
+    public static String appId;
+
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, String applicationId) {
+        appId = applicationId;
+    }
+
+    /**
+     * Returns a new rewarded video ad.
+     */
+    public static RewardedVideoAd a(Context context) {
+        return new RewardedVideoAd();
+    }
+}
