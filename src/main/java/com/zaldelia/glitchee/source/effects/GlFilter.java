@@ -18,7 +18,7 @@ public class GlFilter extends GLEffect {
     public static float screenWidthPx, screenHeightPx;
     /** ColorAdjustFilter's adjustment: 1 brightness, 2 contrast, 3 saturation, 4 shadow, 5 highlight, 7 exposure, 8 none. */
     public static int brightnessMode = 8;
-    /** Frames drawn by all effects since the camera screen last reset it to 0. */
+    /** Shared by all filters; the camera screen resets it to 0 when it closes. */
     public static int state;
 
     /** 1 shows the effect only while a finger is down (handTouching), 0 always. */
@@ -52,7 +52,6 @@ public class GlFilter extends GLEffect {
     protected void updateFrame() {
         super.updateFrame();
         isActive = handMode == 1 ? handTouching : 0;
-        state++;
         updateTime();
     }
 
