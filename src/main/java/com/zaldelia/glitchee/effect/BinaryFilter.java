@@ -1,7 +1,5 @@
 package com.zaldelia.glitchee.effect;
 
-import android.opengl.GLES20;
-
 import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
@@ -11,8 +9,6 @@ import com.zaldelia.glitchee.source.effects.GlFilter;
  * The digits are 3x5 bitmaps packed in a float, top-left pixel in the highest bit.
  */
 public class BinaryFilter extends GlFilter {
-    private int resolutionLocation;
-
     public BinaryFilter() {
         super();
         setFragmentShader("precision highp float;\n" +
@@ -40,18 +36,5 @@ public class BinaryFilter extends GlFilter {
                 "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "}\n" +
                 "}");
-    }
-
-    @Override
-    protected void fetchUniformLocations() {
-        super.fetchUniformLocations();
-        resolutionLocation = GLES20.glGetUniformLocation(programHandle, "resolution");
-    }
-
-    @Override
-    protected void uploadUniforms() {
-        // super sends isActive and sliderValue.
-        super.uploadUniforms();
-        GLES20.glUniform2f(resolutionLocation, frameWidth, frameHeight);
     }
 }

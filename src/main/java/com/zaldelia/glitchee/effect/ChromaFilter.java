@@ -1,7 +1,5 @@
 package com.zaldelia.glitchee.effect;
 
-import android.opengl.GLES20;
-
 import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
@@ -9,8 +7,6 @@ import com.zaldelia.glitchee.source.effects.GlFilter;
  * pulsing over time. The slider sets the split.
  */
 public class ChromaFilter extends GlFilter {
-    private int offsetLocation;
-
     public ChromaFilter() {
         super();
         setFragmentShader("precision mediump float;\n" +
@@ -32,25 +28,5 @@ public class ChromaFilter extends GlFilter {
                 "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "}\n" +
                 "}");
-    }
-
-    @Override
-    protected void fetchUniformLocations() {
-        super.fetchUniformLocations();
-        offsetLocation = GLES20.glGetUniformLocation(programHandle, "offset");
-    }
-
-    @Override
-    protected void uploadUniforms() {
-        // super sends isActive and sliderValue.
-        super.uploadUniforms();
-        GLES20.glUniform1f(offsetLocation, time);
-    }
-
-    @Override
-    protected void updateTime() {
-        super.updateTime();
-        // restart the animation clock after 20 seconds
-        time %= 20f;
     }
 }

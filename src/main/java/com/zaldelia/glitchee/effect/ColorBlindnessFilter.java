@@ -1,7 +1,5 @@
 package com.zaldelia.glitchee.effect;
 
-import android.opengl.GLES20;
-
 import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**

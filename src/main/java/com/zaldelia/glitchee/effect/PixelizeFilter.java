@@ -1,7 +1,5 @@
 package com.zaldelia.glitchee.effect;
 
-import android.opengl.GLES20;
-
 import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
@@ -9,9 +7,6 @@ import com.zaldelia.glitchee.source.effects.GlFilter;
  * The slider sets the block size.
  */
 public class PixelizeFilter extends GlFilter {
-    private int offsetLocation;
-    private int resolutionLocation;
-
     public PixelizeFilter() {
         super();
         setFragmentShader("precision mediump float;\n" +
@@ -32,27 +27,5 @@ public class PixelizeFilter extends GlFilter {
                 "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "}\n" +
                 "}");
-    }
-
-    @Override
-    protected void fetchUniformLocations() {
-        super.fetchUniformLocations();
-        offsetLocation = GLES20.glGetUniformLocation(programHandle, "offset");
-        resolutionLocation = GLES20.glGetUniformLocation(programHandle, "resolution");
-    }
-
-    @Override
-    protected void uploadUniforms() {
-        // super sends isActive and sliderValue.
-        super.uploadUniforms();
-        GLES20.glUniform1f(offsetLocation, time);
-        GLES20.glUniform2f(resolutionLocation, frameWidth, frameHeight);
-    }
-
-    @Override
-    protected void updateTime() {
-        super.updateTime();
-        // restart the animation clock after 20 seconds
-        time %= 20f;
     }
 }

@@ -1,16 +1,11 @@
 package com.zaldelia.glitchee.effect;
 
-import android.opengl.GLES20;
-
 import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
  * Old movie: a hexagon mosaic in flickering sepia. The slider sets the hexagon size.
  */
 public class PolygonFilter extends GlFilter {
-    private int offsetLocation;
-    private int resolutionLocation;
-
     public PolygonFilter() {
         super();
         setFragmentShader("precision highp float;\n" +
@@ -38,27 +33,5 @@ public class PolygonFilter extends GlFilter {
                 "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "}\n" +
                 "}");
-    }
-
-    @Override
-    protected void fetchUniformLocations() {
-        super.fetchUniformLocations();
-        offsetLocation = GLES20.glGetUniformLocation(programHandle, "offset");
-        resolutionLocation = GLES20.glGetUniformLocation(programHandle, "resolution");
-    }
-
-    @Override
-    protected void uploadUniforms() {
-        // super sends isActive and sliderValue.
-        super.uploadUniforms();
-        GLES20.glUniform1f(offsetLocation, time);
-        GLES20.glUniform2f(resolutionLocation, frameWidth, frameHeight);
-    }
-
-    @Override
-    protected void updateTime() {
-        super.updateTime();
-        // restart the animation clock after 20 seconds
-        time %= 20f;
     }
 }

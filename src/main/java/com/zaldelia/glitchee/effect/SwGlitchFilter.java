@@ -1,7 +1,5 @@
 package com.zaldelia.glitchee.effect;
 
-import android.opengl.GLES20;
-
 import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
@@ -9,8 +7,6 @@ import com.zaldelia.glitchee.source.effects.GlFilter;
  * posterised blocks, re-rolled ten times a second. The slider sets how much of the picture breaks.
  */
 public class SwGlitchFilter extends GlFilter {
-    private int offsetLocation;
-
     public SwGlitchFilter() {
         super();
         setFragmentShader("precision highp float;\n" +
@@ -44,25 +40,5 @@ public class SwGlitchFilter extends GlFilter {
                 "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "}\n" +
                 "}");
-    }
-
-    @Override
-    protected void fetchUniformLocations() {
-        super.fetchUniformLocations();
-        offsetLocation = GLES20.glGetUniformLocation(programHandle, "offset");
-    }
-
-    @Override
-    protected void uploadUniforms() {
-        // super sends isActive and sliderValue.
-        super.uploadUniforms();
-        GLES20.glUniform1f(offsetLocation, time);
-    }
-
-    @Override
-    protected void updateTime() {
-        super.updateTime();
-        // restart the animation clock after 20 seconds
-        time %= 20f;
     }
 }

@@ -1,7 +1,5 @@
 package com.zaldelia.glitchee.effect;
 
-import android.opengl.GLES20;
-
 import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
@@ -9,8 +7,6 @@ import com.zaldelia.glitchee.source.effects.GlFilter;
  * The slider sets how fast it flips.
  */
 public class TimedInvertFilter extends GlFilter {
-    private int offsetLocation;
-
     public TimedInvertFilter() {
         super();
         setFragmentShader("precision mediump float;\n" +
@@ -32,25 +28,5 @@ public class TimedInvertFilter extends GlFilter {
                 "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "}\n" +
                 "}");
-    }
-
-    @Override
-    protected void fetchUniformLocations() {
-        super.fetchUniformLocations();
-        offsetLocation = GLES20.glGetUniformLocation(programHandle, "offset");
-    }
-
-    @Override
-    protected void uploadUniforms() {
-        // super sends isActive and sliderValue.
-        super.uploadUniforms();
-        GLES20.glUniform1f(offsetLocation, time);
-    }
-
-    @Override
-    protected void updateTime() {
-        super.updateTime();
-        // restart the animation clock after 20 seconds
-        time %= 20f;
     }
 }

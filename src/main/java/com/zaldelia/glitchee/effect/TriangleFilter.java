@@ -1,7 +1,5 @@
 package com.zaldelia.glitchee.effect;
 
-import android.opengl.GLES20;
-
 import com.zaldelia.glitchee.source.effects.GlFilter;
 
 /**
@@ -9,8 +7,6 @@ import com.zaldelia.glitchee.source.effects.GlFilter;
  * at its centre. The slider sets the cell size.
  */
 public class TriangleFilter extends GlFilter {
-    private int resolutionLocation;
-
     public TriangleFilter() {
         super();
         setFragmentShader("precision mediump float;\n" +
@@ -31,18 +27,5 @@ public class TriangleFilter extends GlFilter {
                 "gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "}\n" +
                 "}");
-    }
-
-    @Override
-    protected void fetchUniformLocations() {
-        super.fetchUniformLocations();
-        resolutionLocation = GLES20.glGetUniformLocation(programHandle, "resolution");
-    }
-
-    @Override
-    protected void uploadUniforms() {
-        // super sends isActive and sliderValue.
-        super.uploadUniforms();
-        GLES20.glUniform2f(resolutionLocation, frameWidth, frameHeight);
     }
 }

@@ -6,7 +6,8 @@ import com.zaldelia.glitchee.source.filter.GLEffect;
 
 /**
  * The base of the app's effects. Its shaders read the uniforms "isActive" (0 draws the effect,
- * anything else passes the input through) and "sliderValue"; subclasses add theirs through the
+ * anything else passes the input through), "sliderValue", "offset" (the clock in seconds) and
+ * "resolution" (the frame size) when they declare them; subclasses add theirs through the
  * fetchUniformLocations, uploadUniforms and updateTime hooks, calling super first.
  */
 public class GlFilter extends GLEffect {
@@ -28,11 +29,13 @@ public class GlFilter extends GLEffect {
     public int isActive;
     protected float sliderValue = 0.5f;
     protected float brightness;
-    /** Seconds since the effect was made, updated each frame. */
+    /** Seconds since the effect was made, restarting every 20 seconds; updated each frame. */
     protected float time;
     private final long startTime = System.currentTimeMillis();
     private int isActiveLocation;
     private int sliderValueLocation;
+    private int offsetLocation;
+    private int resolutionLocation;
 
     public void setSliderValue(float value) {
         sliderValue = value;
@@ -67,6 +70,8 @@ public class GlFilter extends GLEffect {
     protected void fetchUniformLocations() {
         isActiveLocation = GLES20.glGetUniformLocation(programHandle, "isActive");
         sliderValueLocation = GLES20.glGetUniformLocation(programHandle, "sliderValue");
+        offsetLocation = GLES20.glGetUniformLocation(programHandle, "offset");
+        resolutionLocation = GLES20.glGetUniformLocation(programHandle, "resolution");
     }
 
     /**
@@ -76,12 +81,14 @@ public class GlFilter extends GLEffect {
     protected void uploadUniforms() {
         GLES20.glUniform1i(isActiveLocation, isActive);
         GLES20.glUniform1f(sliderValueLocation, sliderValue);
+        GLES20.glUniform1f(offsetLocation, time);
+        GLES20.glUniform2f(resolutionLocation, frameWidth, frameHeight);
     }
 
     /**
      * Runs once per frame before the uniforms are uploaded.
      */
     protected void updateTime() {
-        time = (System.currentTimeMillis() - startTime) / 1000f;
+        time = (System.currentTimeMillis() - startTime) / 1000f % 20f;
     }
 }
