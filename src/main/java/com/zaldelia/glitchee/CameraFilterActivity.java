@@ -430,6 +430,8 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
      */
     final void openCamera(int id) {
         mRenderView.setScaleType(RenderScale.ScaleType.CENTER_CROP);
+        // A turn given to a played video does not carry over to the camera.
+        mRenderView.applyRotation90Degrees(0);
         isCamera = true;
         isPhoto = false;
         isVideo = false;
@@ -610,11 +612,11 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
         } else {
             Log.e("Error", "no flash in device");
         }
-        // Zoom starts at 0 each time a camera opens. The vertical zoom bar stays hidden either
-        // way.
+        // Zoom starts at 0 each time a camera opens. The vertical zoom bar shows only for a
+        // camera with zoom.
         if (mCamera.getParameters().isZoomSupported()) {
             parameters.setZoom(0);
-            bv.setVisibility(View.GONE);
+            bv.setVisibility(View.VISIBLE);
             bv.setValue(0);
         } else {
             bv.setVisibility(View.GONE);
@@ -1052,6 +1054,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
 
     @Override
     public void OnPuchaseRestored(boolean restored) {
+        if (restored && PreferenceStore.getInstance(this).isPurchased(1)) OnPurchased(1);
     }
 
     public void OnPurchaseError() {
@@ -1302,7 +1305,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
      */
     final void startRecording() {
         videoPath = getPath(1);
-        mRenderPipeline.setOutputPath(getPath(1));
+        mRenderPipeline.setOutputPath(videoPath);
         timerLay.setVisibility(View.VISIBLE);
         chronometer.setBase(SystemClock.elapsedRealtime());
         mRenderPipeline.startRecording();

@@ -20,6 +20,7 @@ class HandIconClickListener implements View.OnClickListener {
 
     if (activity.handActive == 0) {
       activity.handActive = 1;
+      activity.isTouchFilter = true;
       activity.handIcon.setColorFilter(activity.getResources().getColor(R.color.orange));
       // Both renderers must get the same handMode, or switching filter type would change the
       // behaviour.
@@ -29,6 +30,7 @@ class HandIconClickListener implements View.OnClickListener {
           .show();
     } else {
       activity.handActive = 0;
+      activity.isTouchFilter = false;
       activity.handIcon.setColorFilter(activity.getResources().getColor(R.color.white));
       activity.mCurrentRender1.handMode = 0;
       activity.mCurrentRender2.handMode = 0;
