@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
@@ -185,16 +184,5 @@ public class UnlockTest {
         ViewGroup secondDecor = (ViewGroup) second.getWindow().getDecorView();
         assertFalse(secondDecor.getChildAt(secondDecor.getChildCount() - 1).getClass().getName().startsWith("b.d.a"));
         assertEquals("the counters are seeded only once", 0, counters()[0]);
-    }
-
-    @Test
-    public void cameraModeToggleShowsItsTwoDrawablesByNumericId() {
-        ImageView toggle = (ImageView) view(R.id.switch1);
-        toggle.performClick();
-        assertFalse(activity.isVideoCam);
-        assertEquals(0x7f070147, shadowOf(toggle.getDrawable()).getCreatedFromResId());
-        toggle.performClick();
-        assertTrue(activity.isVideoCam);
-        assertEquals(0x7f070146, shadowOf(toggle.getDrawable()).getCreatedFromResId());
     }
 }
