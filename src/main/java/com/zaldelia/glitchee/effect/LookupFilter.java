@@ -71,12 +71,7 @@ public class LookupFilter extends GlFilter {
     protected void fetchUniformLocations() {
         super.fetchUniformLocations();
         lookupLocation = GLES20.glGetUniformLocation(programHandle, "inputImageTexture2");
-        GLES20.glGenTextures(1, lookupTexture, 0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, lookupTexture[0]);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        lookupTexture[0] = createTexture();
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, loadLookupBitmap(), 0);
     }
 
