@@ -6,6 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +47,8 @@ public final class a_2 {
 
     /**
      * The picked file paths: a file: URI gives its path, a content: URI the MediaStore "_data"
-     * column when present; empty when nothing was picked.
+     * column when present, else a copy in the cache directory under its display name (as the
+     * document picker's links have no "_data"); empty when nothing was picked.
      */
     public static List<String> a(Intent data) {
         List<String> paths = new ArrayList<>();
@@ -51,12 +59,28 @@ public final class a_2 {
         if ("file".equals(uri.getScheme())) {
             paths.add(uri.getPath());
         } else if ("content".equals(uri.getScheme()) && context != null) {
-            Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 try {
                     int column = cursor.getColumnIndex("_data");
-                    if (column >= 0 && cursor.moveToFirst() && cursor.getString(column) != null) {
+                    if (!cursor.moveToFirst()) {
+                        return paths;
+                    }
+                    if (column >= 0 && cursor.getString(column) != null) {
                         paths.add(cursor.getString(column));
+                    } else {
+                        File copy = new File(context.getCacheDir(),
+                                new File(cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))).getName());
+                        try (InputStream in = context.getContentResolver().openInputStream(uri);
+                             OutputStream out = new FileOutputStream(copy)) {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
+                            paths.add(copy.getPath());
+                        } catch (IOException e) {
+                            // unreadable content: nothing picked
+                        }
                     }
                 } finally {
                     cursor.close();

@@ -3,22 +3,15 @@ package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.List;
-
 /**
- * Holds the kits the app started. No data leaves the device.
+ * The kits the app starts. No data leaves the device.
  */
 public class Fabric {
 
-    /** The kits started. */
-    public final List<Kit> kits;
-
-    private Fabric(Kit[] kits) {
-        this.kits = Arrays.asList(kits);
+    private Fabric() {
     }
 
     public static Fabric with(Context context, Kit... kits) {
-        return new Fabric(kits);
+        return new Fabric();
     }
 }

@@ -152,12 +152,14 @@ public class CameraScreenTest {
         assertEquals(100, activity.seekBar.getProgress());
         assertEquals(View.VISIBLE, activity.seekBar.getVisibility());
         assertEquals(1f, (float) ReflectionHelpers.getField(picked, "sliderValue"), 1e-6);
-        activity.seekBar.setProgress(40);
-        assertEquals(0.4f, (float) ReflectionHelpers.getField(picked, "sliderValue"), 1e-6);
 
         pick(R.id.first_listview, 7);
         assertFalse("the previous filter leaves the chain", chain().contains(picked));
-        assertTrue(chain().contains(activity.trippyFilterArray.get(7)));
+        GlFilter second = activity.trippyFilterArray.get(7);
+        assertTrue(chain().contains(second));
+        assertEquals("the bar already stood at 100", 1f, (float) ReflectionHelpers.getField(second, "sliderValue"), 1e-6);
+        activity.seekBar.setProgress(40);
+        assertEquals(0.4f, (float) ReflectionHelpers.getField(second, "sliderValue"), 1e-6);
     }
 
     @Test

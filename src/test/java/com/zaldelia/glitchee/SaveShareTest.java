@@ -122,7 +122,7 @@ public class SaveShareTest {
         assertNull("online: no error alert", ShadowDialog.getLatestDialog());
         assertEquals("the unpaid stand-in buys nothing", View.VISIBLE, s.noAds.getVisibility());
         String sku = "com.zaldelia.purchase.glitchee_removeads";
-        BillingManager.getInstance().getBillingProcessor().handler.onProductPurchased(sku, new TransactionDetails(sku));
+        BillingManager.getInstance().getBillingProcessor().handler.onProductPurchased(sku, new TransactionDetails());
         assertEquals(View.GONE, s.noAds.getVisibility());
         assertEquals("You have removed ads.", ShadowToast.getTextOfLatestToast());
 

@@ -136,7 +136,7 @@ public class UnlockTest {
         view(R.id.purchase_everything).performClick();
         assertFalse("the unpaid store answers with an error", PreferenceStore.getInstance(activity).isPurchased(1));
         assertLocked(true, View.VISIBLE);
-        BillingManager.getInstance().getBillingProcessor().handler.onProductPurchased(GLITCH, new TransactionDetails(GLITCH));
+        BillingManager.getInstance().getBillingProcessor().handler.onProductPurchased(GLITCH, new TransactionDetails());
         assertLocked(false, View.GONE);
         assertEquals(1, prefs.getInt("rating_us", 0));
     }

@@ -2,13 +2,7 @@
 package com.anjlab.android.iab.v3;
 
 /**
- * Details of a purchase: the product bought.
+ * Details of a purchase; the app reads none of them.
  */
 public class TransactionDetails {
-
-    public final String productId;
-
-    public TransactionDetails(String productId) {
-        this.productId = productId;
-    }
 }

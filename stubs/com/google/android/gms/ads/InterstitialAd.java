@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * A full-screen ad. There is no ad network here: loadAd records the request and calls nothing
- * back. A test delivers events itself through {@link #getAdListener()}.
+ * back.
  */
 public class InterstitialAd {
 
@@ -16,7 +16,6 @@ public class InterstitialAd {
     public final List<AdRequest> requests = new ArrayList<>();
     /** The ad unit id set, null before it. */
     public String adUnitId;
-    private a_2 adListener;
 
     public InterstitialAd(Context context) {
     }
@@ -36,12 +35,9 @@ public class InterstitialAd {
         loadAd(new AdRequest.Builder().build());
     }
 
+    /**
+     * Nothing loads, so the listener is never called.
+     */
     public void setAdListener(a_2 listener) {
-        adListener = listener;
-    }
-
-    /** The listener the app set, for a test to deliver ad events. */
-    public a_2 getAdListener() {
-        return adListener;
     }
 }

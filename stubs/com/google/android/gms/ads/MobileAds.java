@@ -10,14 +10,13 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
  */
 public final class MobileAds {
 
-    /** The app id given to {@link #initialize}, null before it. */
-    public static String appId;
-
     private MobileAds() {
     }
 
+    /**
+     * Start-up: there is no ad network here, so there is nothing to start.
+     */
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
     }
 
     /**

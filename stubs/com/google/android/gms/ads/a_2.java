@@ -3,8 +3,7 @@ package com.google.android.gms.ads;
 
 /**
  * Listener of an {@link InterstitialAd}, set with {@link InterstitialAd#setAdListener}. The
- * stand-in never calls it (nothing loads); a test calls it through
- * {@link InterstitialAd#getAdListener()}.
+ * stand-in never calls it (nothing loads).
  */
 public abstract class a_2 {
 

@@ -84,7 +84,7 @@ public class DrosteFilter extends GlFilter {
         // Upload timer value.
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
         GLES20.glUniform1f(sliderLocation, sliderValue);
-        // isActive receives textureUnit, so the effect is drawn only while textureUnit is 0.
+        // isActive receives isActive, so the effect is drawn only while isActive is 0.
         GLES20.glUniform1i(activeLocation, isActive);
     }
 

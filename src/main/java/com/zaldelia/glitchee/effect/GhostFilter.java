@@ -62,7 +62,7 @@ public class GhostFilter extends GlFilter {
         // Upload timer value.
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
         GLES20.glUniform1f(sliderLocation, sliderValue);
-        // The shader draws the ghosted colour only while textureUnit, uploaded as isActive, is 0.
+        // The shader draws the ghosted colour only while isActive, uploaded as isActive, is 0.
         GLES20.glUniform1i(activeLocation, isActive);
     }
 

@@ -94,7 +94,7 @@ public class GlitchFilter extends GlFilter {
         // so these uniforms go to this shader.
         GLES20.glUniform1f(offsetLocation, timeValue);
         GLES20.glUniform1f(sliderLocation, sliderValue);
-        // activeFlag comes from GlFilter. 0 draws the effect and any other value draws the plain
+        // isActive comes from GlFilter. 0 draws the effect and any other value draws the plain
         // texture.
         GLES20.glUniform1i(activeLocation, isActive);
     }

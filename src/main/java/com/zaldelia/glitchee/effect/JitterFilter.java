@@ -65,7 +65,7 @@ public class JitterFilter extends GlFilter {
         super.uploadUniforms();
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
         GLES20.glUniform1f(sliderLocation, sliderValue);
-        // The jitter is applied only while textureUnit, uploaded as isActive, is 0.
+        // The jitter is applied only while isActive, uploaded as isActive, is 0.
         GLES20.glUniform1i(activeLocation, isActive);
     }
 

@@ -22,6 +22,7 @@ public class LookupFilter extends GlFilter {
         super();
         this.context = context;
         this.drawableId = drawableId;
+        sliderValue = 1f;
         setFragmentShader("precision highp float;\n" +
                 "varying vec2 textureCoordinate;\n" +
                 "uniform sampler2D inputImageTexture;\n" +

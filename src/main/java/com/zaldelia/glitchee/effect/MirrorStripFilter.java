@@ -74,7 +74,7 @@ public class MirrorStripFilter extends GlFilter {
 
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
         GLES20.glUniform1f(sliderLocation, sliderValue);
-        // The strip effect is kept only while textureUnit, uploaded as isActive, is 0.
+        // The strip effect is kept only while isActive, uploaded as isActive, is 0.
         GLES20.glUniform1i(activeLocation, isActive);
     }
 

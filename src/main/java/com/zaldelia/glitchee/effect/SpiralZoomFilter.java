@@ -92,7 +92,7 @@ public class SpiralZoomFilter extends GlFilter {
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
         GLES20.glUniform1i(spiralLocation, spiralFlag);
         GLES20.glUniform1f(sliderLocation, sliderValue);
-        // The zoom is drawn only while textureUnit, uploaded as isActive, is 0.
+        // The zoom is drawn only while isActive, uploaded as isActive, is 0.
         GLES20.glUniform1i(activeLocation, isActive);
     }
 

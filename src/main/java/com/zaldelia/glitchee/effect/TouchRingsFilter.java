@@ -115,7 +115,7 @@ public class TouchRingsFilter extends GlFilter {
         super.uploadUniforms();
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
         GLES20.glUniform1f(touchXLocation, touchValue);
-        // The overlay is drawn only while textureUnit, uploaded as isActive, is 0.
+        // The overlay is drawn only while isActive, uploaded as isActive, is 0.
         GLES20.glUniform1i(activeLocation, isActive);
     }
 

@@ -141,7 +141,7 @@ public class WaterFilter extends GlFilter {
         GLES20.glUniform1f(sliderLocation, sliderValue);
         // Upload timer value.
         GLES20.glUniform1f(offsetLocation, elapsedSeconds);
-        // The water effect is drawn only while textureUnit, uploaded as isActive, is 0.
+        // The water effect is drawn only while isActive, uploaded as isActive, is 0.
         GLES20.glUniform1i(activeLocation, isActive);
     }
 

@@ -2,15 +2,7 @@
 package com.google.android.gms.ads.reward;
 
 /**
- * The reward for a watched video: a type and an amount.
+ * The reward for a watched video; the app reads none of it.
  */
 public class RewardItem {
-
-    public final String type;
-    public final int amount;
-
-    public RewardItem(String type, int amount) {
-        this.type = type;
-        this.amount = amount;
-    }
 }

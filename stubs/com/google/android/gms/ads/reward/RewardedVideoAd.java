@@ -5,20 +5,13 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * A rewarded video ad. There is no ad network here: loadAd records the request and calls nothing
- * back, so {@link #V()} stays false. Only a test's own call delivers events:
- * {@link #deliverLoaded()} and {@link #deliverRewarded()}.
+ * A rewarded video ad. There is no ad network here: loadAd calls nothing back, so {@link #V()}
+ * stays false. Only a test's own call delivers events: {@link #deliverLoaded()} and
+ * {@link #deliverRewarded()}.
  */
 public class RewardedVideoAd {
 
-    /** Every load request made, oldest first. */
-    public final List<AdRequest> requests = new ArrayList<>();
-    /** The ad unit id of the last load request. */
-    public String adUnitId;
     private RewardedVideoAdListener listener;
     private boolean loaded;
 
@@ -27,8 +20,6 @@ public class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        this.adUnitId = adUnitId;
-        requests.add(request);
     }
 
     /**
@@ -78,7 +69,7 @@ public class RewardedVideoAd {
     /** Test hook: the shown video was watched to the end; rewards and closes it. */
     public void deliverRewarded() {
         listener.onRewardedVideoCompleted();
-        listener.onRewarded(new RewardItem("reward", 1));
+        listener.onRewarded(new RewardItem());
         listener.onRewardedVideoAdClosed();
     }
 }
