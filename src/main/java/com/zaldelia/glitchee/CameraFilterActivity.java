@@ -712,8 +712,9 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                                ExifInterface.ORIENTATION_UNDEFINED);
+                        // An image whose EXIF data cannot be read is shown as it was decoded.
+                        int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED
+                                : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                         // Applies the EXIF rotation so the photo is upright before filtering.
                         // Flipped and transposed orientations fall to the default case and are
@@ -1359,7 +1360,9 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
             flash.setVisibility(View.GONE);
         } else {
             flash.setVisibility(View.VISIBLE);
-            mCamera.getParameters().isZoomSupported();
+            // A camera that failed to open (busy in another app) leaves mCamera null.
+            if (mCamera != null)
+                mCamera.getParameters().isZoomSupported();
         }
         bv.setVisibility(View.GONE);
     }

@@ -23,14 +23,14 @@ class FlashClickListener implements View.OnClickListener {
 
             if (flashAvailable) {
                 try {
-                    // The flag is flipped before the torch call, so if the call throws, isTorchOn
-                    // no longer matches the torch.
+                    // The flag is flipped after the torch call, so if the call throws, isTorchOn
+                    // still matches the torch.
                     if (activity.isTorchOn) {
-                        activity.isTorchOn = false;
                         activity.flashOff();
+                        activity.isTorchOn = false;
                     } else {
-                        activity.isTorchOn = true;
                         activity.flashOn();
+                        activity.isTorchOn = true;
                     }
                 } catch (Exception ev) {
                     ev.printStackTrace();

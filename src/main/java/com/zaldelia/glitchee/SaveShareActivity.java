@@ -36,6 +36,8 @@ import com.zaldelia.glitchee.util.GlitchUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * Screen that shows the newest file in the media directory and lets the user share it, buy ad
@@ -97,8 +99,8 @@ public class SaveShareActivity extends Activity implements PurchaseCallbacks {
     }
 
     /**
-     * Picks the last name returned by the directory listing, without sorting, and shows it as a
-     * photo for ".jpg" or a video for ".mp4". Any other extension leaves both views as they were.
+     * Picks the newest file of the directory, the last name of the sorted listing, and shows it as
+     * a photo for ".jpg" or a video for ".mp4". Any other extension leaves both views as they were.
      */
     private void showLatestMedia() {
         // This call fills fileNames. On an empty directory it returns null but fileNames is still
@@ -160,7 +162,7 @@ public class SaveShareActivity extends Activity implements PurchaseCallbacks {
 
 
     /**
-     * Replaces fileNames with the names from list, in the same order. Returns null for an empty
+     * Replaces fileNames with the names from list, oldest first. Returns null for an empty
      * array, and a null array throws. Callers read the fileNames field instead of the return
      * value.
      */
@@ -169,6 +171,12 @@ public class SaveShareActivity extends Activity implements PurchaseCallbacks {
         if (list.length == 0) {
             return null;
         } else {
+            Arrays.sort(list, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return Long.compare(a.lastModified(), b.lastModified());
+                }
+            });
             for (int i = 0; i < list.length; i++) {
                 fileNames.add(list[i].getName());
             }

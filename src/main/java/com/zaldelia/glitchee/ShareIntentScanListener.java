@@ -40,7 +40,13 @@ class ShareIntentScanListener implements MediaScannerConnection.OnScanCompletedL
 
       activity.startActivity(shareIntent);
     } catch (Exception e) {
-      Toast.makeText(activity, "Application not found", Toast.LENGTH_SHORT).show();
+      // The scanner calls back on a background thread; a Toast needs the main thread.
+      activity.runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          Toast.makeText(activity, "Application not found", Toast.LENGTH_SHORT).show();
+        }
+      });
     }
   }
 }

@@ -2,6 +2,8 @@ package com.zaldelia.glitchee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,8 +41,20 @@ import java.util.List;
 
 /** The live camera screen's jobs (PLAN section 1, jobs 2 to 6), run by tapping and touching its views. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UniformRecorder.class)
+@Config(shadows = {UniformRecorder.class, CameraScreenTest.BusyCamera.class})
 public class CameraScreenTest {
+    /** The host's cameras, with camera 0 held by another app while busy is set. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        static boolean busy;
+
+        @Implementation
+        protected static Camera open(int id) {
+            if (busy && id == 0) throw new RuntimeException("Fail to connect to camera service");
+            return ShadowCamera.open(id);
+        }
+    }
+
     private ActivityController<CameraFilterActivity> controller;
     private CameraFilterActivity activity;
 
@@ -55,6 +71,7 @@ public class CameraScreenTest {
 
     @After
     public void resetStatics() {
+        BusyCamera.busy = false;
         GlFilter.brightnessMode = 8;
         GlFilter.handTouching = 1;
         GlFilter.touchX = GlFilter.touchY = 0.5f;
@@ -137,6 +154,18 @@ public class CameraScreenTest {
         bar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 0));
         assertEquals("the top of the bar is the largest zoom", 30, host.getZoom());
         host.remove("zoom-supported");
+    }
+
+    @Test
+    public void switchingToABusyCameraKeepsTheScreenAndResumeOpensIt() {
+        view(R.id.switch_camera).performClick();
+        BusyCamera.busy = true;
+        view(R.id.switch_camera).performClick();
+        assertNull(activity.mCamera);
+        BusyCamera.busy = false;
+        controller.pause().resume();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        assertNotNull(activity.mCamera);
     }
 
     @Test

@@ -142,5 +142,9 @@ public class GalleryImportTest {
             assertEquals(e[1] % 180 == 0 ? 40 : 20, shown(a).getWidth());
             a.onBackPressed();
         }
+        // A picked image whose file cannot be opened for its EXIF data is shown as decoded.
+        pick(c, new File(a.getCacheDir(), "gone.jpg"));
+        assertTrue(a.isPhoto);
+        assertEquals(0, turn(shown(a)));
     }
 }

@@ -44,17 +44,20 @@ import java.util.List;
 @Config(shadows = SaveShareTest.Scanner.class)
 public class SaveShareTest {
 
-    /** The host's media scanner: indexes each path at once and calls back with a content Uri. */
+    /** The host's media scanner: indexes each path at once and calls back on its own thread with a content Uri. */
     @Implements(MediaScannerConnection.class)
     public static class Scanner {
         static final List<String> scanned = new ArrayList<>();
 
         @Implementation
         protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                       MediaScannerConnection.OnScanCompletedListener callback) {
+                                       MediaScannerConnection.OnScanCompletedListener callback) throws InterruptedException {
             for (String path : paths) {
                 scanned.add(path);
-                if (callback != null) callback.onScanCompleted(path, uri(scanned.size()));
+                final Uri uri = uri(scanned.size());
+                Thread host = new Thread(() -> { if (callback != null) callback.onScanCompleted(path, uri); });
+                host.start();
+                host.join();
             }
         }
     }
@@ -166,18 +169,19 @@ public class SaveShareTest {
         assertEquals("Add media first", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The last name of the folder's listing is shown, by its extension. */
+    /** The newest file of the folder is shown, by its extension, whatever the listing's order. */
     @Test
-    public void lastFileOfTheListingIsShownByItsExtension() throws Exception {
-        media("IMG_20240101_120000.jpg");
-        media("Vid_20240101_120001.mp4");
-        File[] listing = CaptureTest.folder().listFiles();
-        String last = listing[listing.length - 1].getName();
-        SaveShareActivity s = Robolectric.buildActivity(SaveShareActivity.class).setup().get();
-        boolean photo = last.endsWith(".jpg");
-        assertEquals(photo ? View.VISIBLE : View.GONE, s.capturePhoto.getVisibility());
-        assertEquals(photo ? View.GONE : View.VISIBLE, s.videoView.getVisibility());
-        click(s, R.id.more);
-        assertEquals(new File(CaptureTest.folder(), last).getPath(), Scanner.scanned.get(0));
+    public void newestFileIsShownByItsExtension() throws Exception {
+        File photo = media("IMG_20240101_120000.jpg");
+        File video = media("Vid_20240101_120001.mp4");
+        for (File newest : new File[]{photo, video}) {
+            assertTrue(photo.setLastModified(newest == photo ? 2_000_000_000_000L : 1_000_000_000_000L));
+            assertTrue(video.setLastModified(newest == video ? 2_000_000_000_000L : 1_000_000_000_000L));
+            SaveShareActivity s = Robolectric.buildActivity(SaveShareActivity.class).setup().get();
+            assertEquals(newest == photo ? View.VISIBLE : View.GONE, s.capturePhoto.getVisibility());
+            assertEquals(newest == photo ? View.GONE : View.VISIBLE, s.videoView.getVisibility());
+            click(s, R.id.more);
+            assertEquals(newest.getPath(), Scanner.scanned.get(Scanner.scanned.size() - 1));
+        }
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UniformRecorder.class)
@@ -40,6 +41,20 @@ public class EffectRulesTest {
         Bitmap missed = filter.loadLookupBitmap();
         assertEquals(decoded.getWidth(), missed.getWidth());
         assertSame(missed, empty.get(key));
+    }
+
+    @Test
+    public void effectsSendTheirActiveStateToTheShader() {
+        GlFilter[] effects = {new DrosteFilter(), new GhostFilter(), new JitterFilter(), new MirrorStripFilter(),
+                new SpiralZoomFilter(1), new TouchRingsFilter(), new WaterFilter()};
+        for (GlFilter effect : effects) {
+            ReflectionHelpers.callInstanceMethod(effect, "fetchUniformLocations");
+            for (int active : new int[]{1, 0}) {
+                effect.isActive = active;
+                ReflectionHelpers.callInstanceMethod(effect, "uploadUniforms");
+                assertEquals(effect.getClass().getSimpleName(), active, UniformRecorder.VALUES.get("isActive"));
+            }
+        }
     }
 
     @Test

@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.ViewTreeObserver;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.zaldelia.glitchee.Library.environment.GLEnvironment;
 
-public class GLLinearLayout extends FrameLayout implements GLViewContainer {
+public class GLLinearLayout extends LinearLayout implements GLViewContainer {
 
     private GLCanvasSurface renderer = new GLCanvasSurface();
 
