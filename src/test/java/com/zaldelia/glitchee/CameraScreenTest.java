@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** The live camera screen's jobs (PLAN section 1, jobs 2 to 6), run by tapping and touching its views. */
+/** The live camera screen's jobs, run by tapping and touching its views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {UniformRecorder.class, CameraScreenTest.BusyCamera.class})
 public class CameraScreenTest {

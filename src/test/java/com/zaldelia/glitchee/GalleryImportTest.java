@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 9: a photo or a video picked in Android's picker is shown through the chain; back or the
+ * A photo or a video picked in Android's picker is shown through the chain; back or the
  * delete icon returns to the camera.
  */
 @RunWith(RobolectricTestRunner.class)

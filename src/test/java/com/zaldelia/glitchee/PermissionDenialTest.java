@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 1, the denial path: the user answers Deny, MainActivity offers Settings or Exit.
+ * The start's denial path: the user answers Deny, MainActivity offers Settings or Exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionDenialTest {

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 12: the save-and-share screen shows the newest photo or video of "Glitchee Cam" and shares
+ * The save-and-share screen shows the newest photo or video of "Glitchee Cam" and shares
  * it. The media scanner's callback is the host's part, played by {@link Scanner}.
  */
 @RunWith(RobolectricTestRunner.class)

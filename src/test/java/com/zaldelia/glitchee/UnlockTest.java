@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Unlocks (job 10), the first run (job 11) and the rules they rest on. */
+/** Unlocks, the first run and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
     private static final String GLITCH = "com.zaldelia.purchase.glitchee_glitch";
