@@ -1,4 +1,4 @@
-// Stand-in for EZPermission (cn.ezandroid.ezpermission): checks and requests runtime permissions, answers through e.
+// Stand-in for EZPermission (cn.ezandroid.ezpermission): checks and requests runtime permissions, answers through PermissionCallback.
 package cn.ezandroid.ezpermission;
 
 import android.app.Activity;
@@ -19,26 +19,26 @@ public class EZPermission {
     /** The request waiting for the user's answer. */
     private static EZPermission pending;
 
-    private final d_2[] groups;
-    private final List<d_2> asked = new ArrayList<>();
+    private final Permission[] groups;
+    private final List<Permission> asked = new ArrayList<>();
     private int requestCode;
-    private e callback;
+    private PermissionCallback callback;
 
-    private EZPermission(d_2[] groups) {
+    private EZPermission(Permission[] groups) {
         this.groups = groups;
     }
 
-    public static EZPermission permissions(d_2... groups) {
+    public static EZPermission permissions(Permission... groups) {
         return new EZPermission(groups);
     }
 
     /**
-     * Reports each granted group; when all are granted calls {@code a()}, otherwise asks the user
-     * for the rest.
+     * Reports each granted group; when all are granted calls {@code onAllPermissionsGranted()},
+     * otherwise asks the user for the rest.
      */
-    public void apply(Activity activity, int requestCode, e callback) {
+    public void apply(Activity activity, int requestCode, PermissionCallback callback) {
         List<String> names = new ArrayList<>();
-        for (d_2 group : groups) {
+        for (Permission group : groups) {
             boolean granted = true;
             for (String name : group.permissions) {
                 if (activity.checkSelfPermission(name) != PackageManager.PERMISSION_GRANTED) {
@@ -47,13 +47,13 @@ public class EZPermission {
                 }
             }
             if (granted) {
-                callback.a(group);
+                callback.onPermissionGranted(group);
             } else {
                 asked.add(group);
             }
         }
         if (asked.isEmpty()) {
-            callback.a();
+            callback.onAllPermissionsGranted();
         } else {
             this.requestCode = requestCode;
             this.callback = callback;
@@ -64,7 +64,7 @@ public class EZPermission {
 
     /**
      * Answers the pending request with the user's choice: each asked group is reported granted or
-     * denied, then {@code a()} if every group is granted.
+     * denied, then {@code onAllPermissionsGranted()} if every group is granted.
      */
     public static void onRequestPermissionsResult(Activity activity, int requestCode,
                                                   String[] permissions, int[] grantResults) {
@@ -78,7 +78,7 @@ public class EZPermission {
             results.put(permissions[i], grantResults[i]);
         }
         boolean allGranted = true;
-        for (d_2 group : request.asked) {
+        for (Permission group : request.asked) {
             String denied = null;
             for (String name : group.permissions) {
                 Integer result = results.get(name);
@@ -89,14 +89,14 @@ public class EZPermission {
                 }
             }
             if (denied == null) {
-                request.callback.a(group);
+                request.callback.onPermissionGranted(group);
             } else {
                 allGranted = false;
-                request.callback.a(group, !activity.shouldShowRequestPermissionRationale(denied));
+                request.callback.onPermissionDenied(group, !activity.shouldShowRequestPermissionRationale(denied));
             }
         }
         if (allGranted) {
-            request.callback.a();
+            request.callback.onAllPermissionsGranted();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 
 import cn.ezandroid.ezpermission.EZPermission;
-import cn.ezandroid.ezpermission.d_2;
+import cn.ezandroid.ezpermission.Permission;
 
 /**
  * Launcher: asks for the camera, microphone and storage permissions and opens the camera screen
@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
             new Handler().post(new LaunchCameraRunnable(this));
         } else {
             // One group, so a denial is answered once with one dialog.
-            EZPermission.permissions(new d_2(PERMISSIONS))
+            EZPermission.permissions(new Permission(PERMISSIONS))
                     .apply(this, REQUEST_PERMISSIONS, new PermissionListener(this));
         }
     }

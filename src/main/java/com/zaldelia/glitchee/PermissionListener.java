@@ -3,14 +3,14 @@ package com.zaldelia.glitchee;
 import android.os.Handler;
 import android.util.Log;
 
-import cn.ezandroid.ezpermission.d_2;
-import cn.ezandroid.ezpermission.e;
+import cn.ezandroid.ezpermission.Permission;
+import cn.ezandroid.ezpermission.PermissionCallback;
 
 /**
- * Permission callbacks from the permission library; these overloads of a() cover all-granted,
- * single-granted and denied.
+ * Permission callbacks from the permission library; all granted, one group granted and one
+ * group denied.
  */
-class PermissionListener implements e {
+class PermissionListener implements PermissionCallback {
   final MainActivity activity;
 
   PermissionListener(MainActivity activity) {
@@ -18,7 +18,7 @@ class PermissionListener implements e {
   }
 
   @Override
-  public void a() {
+  public void onAllPermissionsGranted() {
     Log.e("onAllPermissionsGranted", "");
     // The 100 ms delay posts the camera restart to the main thread after the grant callback
     // returns.
@@ -26,12 +26,12 @@ class PermissionListener implements e {
   }
 
   @Override
-  public void a(d_2 permission) {
+  public void onPermissionGranted(Permission permission) {
     Log.e("onPermissionGranted", "" + permission);
   }
 
   @Override
-  public void a(d_2 permission, boolean never) {
+  public void onPermissionDenied(Permission permission, boolean never) {
     Log.e("onPermissionDenied", permission + "  " + never);
     // The settings dialog only appears while activity.counter is 0.
     if (activity.counter == 0) {

@@ -6,11 +6,11 @@ import java.util.Arrays;
 /**
  * A permission group: the permission names that are asked for together.
  */
-public class d_2 {
+public class Permission {
 
     public final String[] permissions;
 
-    public d_2(String... permissions) {
+    public Permission(String... permissions) {
         this.permissions = permissions;
     }
 

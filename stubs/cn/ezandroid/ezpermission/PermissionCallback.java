@@ -4,18 +4,18 @@ package cn.ezandroid.ezpermission;
 /**
  * Answers of {@link EZPermission}: all granted, one group granted, one group denied.
  */
-public interface e {
+public interface PermissionCallback {
 
     /** Every group is granted. */
-    void a();
+    void onAllPermissionsGranted();
 
     /** The group is granted. */
-    void a(d_2 permission);
+    void onPermissionGranted(Permission permission);
 
     /**
      * The group is denied.
      *
      * @param never true when the user chose not to be asked again
      */
-    void a(d_2 permission, boolean never);
+    void onPermissionDenied(Permission permission, boolean never);
 }
