@@ -1,5 +1,5 @@
-// Stand-in for Matisse (b.g.a, named as its callers name it): opens Android's own picker and reads the picked paths.
-package b.g.a;
+// Stand-in for Matisse (com.zhihu.matisse): opens Android's own picker and reads the picked paths.
+package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,30 +19,30 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Entry of the picker: {@code a_2.a(activity).a(mimeTypes, false)} gives the options
- * ({@link k}), whose {@code a(requestCode)} opens the picker; {@code a_2.a(data)} reads the result.
+ * Entry of the picker: {@code Matisse.from(activity).choose(mimeTypes, false)} gives the options
+ * ({@link SelectionCreator}), whose {@code forResult(requestCode)} opens the picker; {@code Matisse.obtainPathResult(data)} reads the result.
  */
-public final class a_2 {
+public final class Matisse {
 
     /** Context for reading content: URIs, kept from the last picker opened. */
     private static Context context;
 
     private final Activity activity;
 
-    private a_2(Activity activity) {
+    private Matisse(Activity activity) {
         this.activity = activity;
         context = activity.getApplicationContext();
     }
 
-    public static a_2 a(Activity activity) {
-        return new a_2(activity);
+    public static Matisse from(Activity activity) {
+        return new Matisse(activity);
     }
 
     /**
      * Options for picking the MIME types.
      */
-    public k a(Set<String> mimeTypes, boolean mediaTypeExclusive) {
-        return new k(activity, mimeTypes);
+    public SelectionCreator choose(Set<String> mimeTypes, boolean mediaTypeExclusive) {
+        return new SelectionCreator(activity, mimeTypes);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class a_2 {
      * column when present, else a copy in the cache directory under its display name (as the
      * document picker's links have no "_data"); empty when nothing was picked.
      */
-    public static List<String> a(Intent data) {
+    public static List<String> obtainPathResult(Intent data) {
         List<String> paths = new ArrayList<>();
         Uri uri = data == null ? null : data.getData();
         if (uri == null) {

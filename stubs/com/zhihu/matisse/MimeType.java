@@ -1,5 +1,5 @@
-// Stand-in for Matisse (b.g.a, named as its callers name it): the MIME types the picker offers.
-package b.g.a;
+// Stand-in for Matisse (com.zhihu.matisse): the MIME types the picker offers.
+package com.zhihu.matisse;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -9,15 +9,15 @@ import java.util.Set;
 /**
  * MIME types for the picker.
  */
-public final class b_2 {
+public final class MimeType {
 
-    private b_2() {
+    private MimeType() {
     }
 
     /**
      * Images and videos.
      */
-    public static Set<String> a() {
+    public static Set<String> ofAll() {
         return Collections.unmodifiableSet(new LinkedHashSet<>(Arrays.asList("image/*", "video/*")));
     }
 }

@@ -1,8 +1,10 @@
-// Stand-in for Matisse (b.g.a, named as its callers name it): picker options and the start of the picker.
-package b.g.a;
+// Stand-in for Matisse (com.zhihu.matisse): picker options and the start of the picker.
+package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import com.zhihu.matisse.engine.impl.PicassoEngine;
 
 import java.util.Set;
 
@@ -11,53 +13,54 @@ import java.util.Set;
  * the MIME types; the library's grid-screen options (counts, sizes, theme, engine) have no
  * counterpart there and are accepted as they are.
  */
-public class k {
+public class SelectionCreator {
 
     private final Activity activity;
     private final Set<String> mimeTypes;
 
-    k(Activity activity, Set<String> mimeTypes) {
+    SelectionCreator(Activity activity, Set<String> mimeTypes) {
         this.activity = activity;
         this.mimeTypes = mimeTypes;
     }
 
-    public k a(boolean enabled) {
+    public SelectionCreator capture(boolean enabled) {
         return this;
     }
 
-    public k b(boolean enabled) {
+    public SelectionCreator countable(boolean enabled) {
         return this;
     }
 
-    public k c(int count) {
+    public SelectionCreator maxSelectable(int count) {
         return this;
     }
 
-    public k b(int sizePx) {
+    public SelectionCreator gridExpectedSize(int sizePx) {
         return this;
     }
 
-    public k d(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         return this;
     }
 
-    public k a(float scale) {
+    public SelectionCreator thumbnailScale(float scale) {
         return this;
     }
 
-    public k e(int themeId) {
+    public SelectionCreator theme(int themeId) {
         return this;
     }
 
-    public k a(b.g.a.a.a.b_2 engine) {
+    public SelectionCreator imageEngine(PicassoEngine engine) {
         return this;
     }
 
     /**
      * Opens Android's picker for the MIME types; the result comes to the activity's
-     * onActivityResult with this request code, and {@link a_2#a(Intent)} reads it.
+     * onActivityResult with this request code, and {@link Matisse#obtainPathResult(Intent)} reads
+     * it.
      */
-    public void a(int requestCode) {
+    public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);

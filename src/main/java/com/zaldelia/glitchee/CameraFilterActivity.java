@@ -51,6 +51,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lantouzi.wheelview.WheelView;
+import com.zhihu.matisse.Matisse;
 import com.zaldelia.glitchee.Library.environment.RenderScale;
 import com.zaldelia.glitchee.Library.environment.SurfaceFitView;
 import com.zaldelia.glitchee.billing.BillingManager;
@@ -687,7 +688,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
             // This runs in finally, so a picked gallery file is still handled if the billing step
             // throws.
             if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
-                final List<String> mSelected = b.g.a.a_2.a(data);
+                final List<String> mSelected = Matisse.obtainPathResult(data);
                 if (!mSelected.isEmpty()) {
                     // The live camera is released before switching to media so it is not held
                     // while a file plays.

@@ -1,7 +1,13 @@
 package com.zaldelia.glitchee;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.animation.AnimationUtils;
+
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.engine.impl.PicassoEngine;
 
 class PreviewGalleryClickListener implements View.OnClickListener {
   final CameraFilterActivity activity;
@@ -20,19 +26,19 @@ class PreviewGalleryClickListener implements View.OnClickListener {
 
     if (activity.isCamera) {
       // Launch the gallery picker
-      b.g.a.k selection = b.g.a.a_2.a(activity).a(b.g.a.b_2.a(), false);
-      selection.b(false);
-      selection.c(1);
-      selection.a(false);
-      selection.b(
+      SelectionCreator selection = Matisse.from(activity).choose(MimeType.ofAll(), false);
+      selection.countable(false);
+      selection.maxSelectable(1);
+      selection.capture(false);
+      selection.gridExpectedSize(
           activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size));
-      // The picker configuration is a chain of setters on the selection object; a(1) is the final
-      // call.
-      selection.d(-1);
-      selection.a(0.85f);
-      selection.e(R.style.Matisse_Dracula);
-      selection.a(new b.g.a.a.a.b_2());
-      selection.a(1);
+      // The picker configuration is a chain of setters on the selection object; forResult(1) is
+      // the final call.
+      selection.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+      selection.thumbnailScale(0.85f);
+      selection.theme(R.style.Matisse_Dracula);
+      selection.imageEngine(new PicassoEngine());
+      selection.forResult(1);
     } else {
       // Order matters: release the old camera before reopening it with mCurrentCameraId, then
       // release any playing media.
