@@ -1,24 +1,28 @@
 package com.zaldelia.glitchee;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.zaldelia.glitchee.billing.PreferenceStore;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.zaldelia.glitchee.util.GlitchUtils;
 
-class SaveShareAdListener extends com.google.android.gms.ads.a_2 {
+class SaveShareAdListener extends AdListener {
   final SaveShareActivity activity;
 
   SaveShareAdListener(SaveShareActivity activity) {
     this.activity = activity;
   }
 
-  @Override public void a() {
+  @Override public void onAdLeftApplication() {
 
   }
 
-  @Override public void c() {
+  @Override public void onAdLoaded() {
 
   }
 
-  @Override public void e() {
+  @Override public void onAdOpened() {
 
   }
 
@@ -26,15 +30,15 @@ class SaveShareAdListener extends com.google.android.gms.ads.a_2 {
    * After the ad closes, the next interstitial loads, but only if purchase 2 is absent and a
    * network is available.
    */
-  @Override public void d() {
+  @Override public void onAdClosed() {
     if (!PreferenceStore.getInstance(activity).isPurchased(2)) {
       if (GlitchUtils.isNetworkConnected(activity)) {
-        activity.interstitialAd.a();
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
       }
     }
   }
 
-  @Override public void a(int errorCode) {
+  @Override public void onAdFailedToLoad(int errorCode) {
 
   }
 }

@@ -1,19 +1,19 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads): the interstitial's listener, under the name its callers use.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): the interstitial's listener.
 package com.google.android.gms.ads;
 
 /**
  * Listener of an {@link InterstitialAd}, set with {@link InterstitialAd#setAdListener}. The
  * stand-in never calls it (nothing loads).
  */
-public abstract class a_2 {
+public abstract class AdListener {
 
-    public abstract void a();
+    public abstract void onAdLeftApplication();
 
-    public abstract void a(int errorCode);
+    public abstract void onAdFailedToLoad(int errorCode);
 
-    public abstract void c();
+    public abstract void onAdLoaded();
 
-    public abstract void d();
+    public abstract void onAdClosed();
 
-    public abstract void e();
+    public abstract void onAdOpened();
 }

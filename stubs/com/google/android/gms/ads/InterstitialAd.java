@@ -29,15 +29,8 @@ public class InterstitialAd {
     }
 
     /**
-     * Loads the next ad with a fresh request.
-     */
-    public void a() {
-        loadAd(new AdRequest.Builder().build());
-    }
-
-    /**
      * Nothing loads, so the listener is never called.
      */
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 }
