@@ -19,15 +19,15 @@ public class BoxedVertical extends View {
     /**
      * Listener of the bar: start of a touch, value changes, end of a touch.
      */
-    public interface a_2 {
+    public interface OnValuesChangeListener {
         /** A touch started. */
-        void a(BoxedVertical bar);
+        void onStartTrackingTouch(BoxedVertical bar);
 
         /** The value changed by touch. */
-        void a(BoxedVertical bar, int value);
+        void onPointsChanged(BoxedVertical bar, int value);
 
         /** The touch ended. */
-        void b(BoxedVertical bar);
+        void onStopTrackingTouch(BoxedVertical bar);
     }
 
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -37,7 +37,7 @@ public class BoxedVertical extends View {
     private int max = 100;
     private int value;
     private boolean imageEnabled;
-    private a_2 listener;
+    private OnValuesChangeListener listener;
 
     public BoxedVertical(Context context) {
         this(context, null);
@@ -69,7 +69,7 @@ public class BoxedVertical extends View {
         invalidate();
     }
 
-    public void setOnBoxedPointsChangeListener(a_2 listener) {
+    public void setOnBoxedPointsChangeListener(OnValuesChangeListener listener) {
         this.listener = listener;
     }
 
@@ -101,7 +101,7 @@ public class BoxedVertical extends View {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (listener != null) {
-                    listener.a(this);
+                    listener.onStartTrackingTouch(this);
                 }
                 track(event.getY());
                 return true;
@@ -111,7 +111,7 @@ public class BoxedVertical extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
-                    listener.b(this);
+                    listener.onStopTrackingTouch(this);
                 }
                 return true;
             default:
@@ -129,7 +129,7 @@ public class BoxedVertical extends View {
         if (newValue != value) {
             setValue(newValue);
             if (listener != null) {
-                listener.a(this, newValue);
+                listener.onPointsChanged(this, newValue);
             }
         }
     }

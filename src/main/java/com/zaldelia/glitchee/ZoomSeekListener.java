@@ -5,18 +5,18 @@ import abak.tr.com.boxedverticalseekbar.BoxedVertical;
 /**
  * Only the value-change callback does anything; the start and stop callbacks are empty.
  */
-class ZoomSeekListener implements BoxedVertical.a_2 {
+class ZoomSeekListener implements BoxedVertical.OnValuesChangeListener {
   final CameraFilterActivity activity;
 
   ZoomSeekListener(CameraFilterActivity activity) {
     this.activity = activity;
   }
 
-  @Override public void a(BoxedVertical vertical) {
+  @Override public void onStartTrackingTouch(BoxedVertical vertical) {
 
   }
 
-  @Override public void a(BoxedVertical vertical, int value) {
+  @Override public void onPointsChanged(BoxedVertical vertical, int value) {
     System.out.println(value);
     // Zoom support is read from fresh camera parameters, but the cached parameters are the ones
     // changed and applied.
@@ -27,7 +27,7 @@ class ZoomSeekListener implements BoxedVertical.a_2 {
     }
   }
 
-  @Override public void b(BoxedVertical vertical) {
+  @Override public void onStopTrackingTouch(BoxedVertical vertical) {
 
   }
 }
