@@ -2,7 +2,7 @@ package com.zaldelia.glitchee;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class AdPromptConfirmListener implements SweetAlertDialog.a_2 {
+class AdPromptConfirmListener implements SweetAlertDialog.OnSweetClickListener {
   final CameraFilterActivity activity;
 
   AdPromptConfirmListener(CameraFilterActivity activity) {
@@ -11,7 +11,7 @@ class AdPromptConfirmListener implements SweetAlertDialog.a_2 {
   /**
    * Dismisses the prompt before showing the ad.
    */
-  @Override public void a(SweetAlertDialog sweetAlertDialog) {
+  @Override public void onClick(SweetAlertDialog sweetAlertDialog) {
     sweetAlertDialog.dismiss();
     activity.showAd();
   }

@@ -2,7 +2,7 @@ package com.zaldelia.glitchee;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class AlertCloseListener implements SweetAlertDialog.a_2 {
+class AlertCloseListener implements SweetAlertDialog.OnSweetClickListener {
   final CameraFilterActivity activity;
 
   AlertCloseListener(CameraFilterActivity activity) {
@@ -12,7 +12,7 @@ class AlertCloseListener implements SweetAlertDialog.a_2 {
   /**
    * Closes the alert without any further action.
    */
-  @Override public void a(SweetAlertDialog sweetAlertDialog) {
-    sweetAlertDialog.a();
+  @Override public void onClick(SweetAlertDialog sweetAlertDialog) {
+    sweetAlertDialog.dismissWithAnimation();
   }
 }

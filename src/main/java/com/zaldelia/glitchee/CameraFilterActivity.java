@@ -298,14 +298,14 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
     }
 
     public void showAdsDialog(final int count) {
-        SweetAlertDialog alert = new SweetAlertDialog(this, 0);
+        SweetAlertDialog alert = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
         alert.setTitleText("Unlock premium glitch");
         alert.setContentText("Watch " + count + " short video without skip\nto record a video or photo with this glitch");
-        alert.b("Watch");
-        alert.a("Cancel");
-        alert.b(new RewardVideoAlertListener(this, count));
+        alert.setConfirmText("Watch");
+        alert.setCancelText("Cancel");
+        alert.setConfirmClickListener(new RewardVideoAlertListener(this, count));
 
-        alert.a("Cancel", new AlertCloseListener(this));
+        alert.setCancelButton("Cancel", new AlertCloseListener(this));
         alert.show();
     }
 
@@ -556,7 +556,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
             fos = new FileOutputStream(file);
             fos.write(baos.toByteArray());
             MediaScannerConnection.scanFile(CameraFilterActivity.this, new String[]{file.getAbsolutePath()}, null, new ExternalScanInfoLogger(this));
-            SweetAlertDialog alert = new SweetAlertDialog(CameraFilterActivity.this, 2);
+            SweetAlertDialog alert = new SweetAlertDialog(CameraFilterActivity.this, SweetAlertDialog.SUCCESS_TYPE);
             alert.setTitleText("Photo saved in Glitchee Cam Folder");
             alert.show();
         } catch (FileNotFoundException e) {
@@ -1343,9 +1343,9 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
         timerLay.setVisibility(View.GONE);
         LockDataAgain();
         MediaScannerConnection.scanFile(this, new String[]{videoPath}, null, new ExternalScanErrorLogger(this));
-        SweetAlertDialog alert = new SweetAlertDialog(CameraFilterActivity.this, 2);
+        SweetAlertDialog alert = new SweetAlertDialog(CameraFilterActivity.this, SweetAlertDialog.SUCCESS_TYPE);
         alert.setTitleText("Video saved in Glitchee Cam Folder");
-        alert.b(new AdPromptConfirmListener(this));
+        alert.setConfirmClickListener(new AdPromptConfirmListener(this));
         alert.show();
     }
 

@@ -26,7 +26,7 @@ class PurchaseButtonListener implements View.OnClickListener {
             .a(activity, "com.zaldelia.purchase.glitchee_glitch");
       } else {
         // Dialog type 1 is the library's error style.
-        SweetAlertDialog pDialog = new SweetAlertDialog(activity, 1);
+        SweetAlertDialog pDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
         pDialog.setTitleText("Oops...");
         pDialog.setContentText("Seems like the internet connection is down, please try again later");
         pDialog.show();

@@ -2,7 +2,7 @@ package com.zaldelia.glitchee;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class RewardVideoAlertListener implements SweetAlertDialog.a_2 {
+class RewardVideoAlertListener implements SweetAlertDialog.OnSweetClickListener {
   final CameraFilterActivity activity;
   final int count;
 
@@ -14,8 +14,8 @@ class RewardVideoAlertListener implements SweetAlertDialog.a_2 {
   /**
    * count is stored before the video shows, so the reward handler can read adCount.
    */
-  @Override public void a(SweetAlertDialog sweetAlertDialog) {
-    sweetAlertDialog.a();
+  @Override public void onClick(SweetAlertDialog sweetAlertDialog) {
+    sweetAlertDialog.dismissWithAnimation();
     activity.adCount = count;
 
     // Shows the rewarded video only if it is loaded; otherwise an error alert is shown.
@@ -23,7 +23,7 @@ class RewardVideoAlertListener implements SweetAlertDialog.a_2 {
       activity.isAdsVisible = true;
       activity.mRewardedVideoAd.show();
     } else {
-      SweetAlertDialog pDialog = new SweetAlertDialog(activity, 1);
+      SweetAlertDialog pDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
       pDialog.setTitleText("Oops...");
       pDialog.setContentText("Videos are not available now. Please try again later.");
       pDialog.show();

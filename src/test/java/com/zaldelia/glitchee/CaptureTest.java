@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -115,7 +114,7 @@ public class CaptureTest {
         assertEquals(View.VISIBLE, a.purchaseLayout.getVisibility());
 
         SweetAlertDialog saved = alert("Video saved");
-        ((Button) find(saved.getWindow().getDecorView(), "OK")).performClick();
+        saved.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
         assertFalse(saved.isShowing());
         assertEquals(1, a.mInterstitialAd.requests.size());
         assertEquals(a.getString(R.string.ad_id_full), a.mInterstitialAd.adUnitId);

@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.gson.Gson;
 import com.zaldelia.glitchee.billing.BillingManager;
@@ -70,7 +73,7 @@ public class UnlockTest {
 
     /** Taps the confirm button of the alert on top. */
     private static void confirmAlert() {
-        ((View) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "confirm")).performClick();
+        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
     }
 
     private void assertLocked(boolean locked, int panel) {
@@ -112,8 +115,8 @@ public class UnlockTest {
         View free = view(R.id.purchase_free);
         free.performClick();
         confirmAlert();
-        TextView text = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "content");
-        assertEquals("Videos are not available now. Please try again later.", text.getText().toString());
+        assertEquals("Videos are not available now. Please try again later.",
+                ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
 
         for (int left = 1; left >= 0; left--) {
             activity.mRewardedVideoAd.deliverLoaded();
