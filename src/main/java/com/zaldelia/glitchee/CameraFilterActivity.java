@@ -42,6 +42,8 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -643,29 +645,29 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
      * the next launch skips it.
      */
     public void AddTutorials() {
-        b.d.a.f sequence = new b.d.a.f(this);
-        b.d.a.d_2 d1 = b.d.a.d_2.a(previewGalleryImg, "Gallery", "Click on icon to import Videos or Photos then Glitch them");
-        d1.a(false);
-        b.d.a.d_2 d2 = b.d.a.d_2.a(flash, "Flash", "Click on icon to enable or disable torch mode");
-        d2.a(false);
-        b.d.a.d_2 d3 = b.d.a.d_2.a(mRecordButton, "Record", "Click on icon to capture Video or Photo");
-        d3.a(false);
-        b.d.a.d_2 d4 = b.d.a.d_2.a(glitchIcon, "Glitch", "Click on icon to select Glitch Fx");
-        d4.a(false);
-        b.d.a.d_2 d5 = b.d.a.d_2.a(filterIcon, "Filters", "Click on icon to select Trippy Filters");
-        d5.a(false);
-        b.d.a.d_2 d6 = b.d.a.d_2.a(mic, "Audio", "Click on icon to enable or disable audio");
-        d6.a(false);
-        b.d.a.d_2 d7 = b.d.a.d_2.a(cameraSwitch, "Camera Mode", "Click on toggle icon to choose video or photo mode");
-        d7.a(false);
-        b.d.a.d_2 d8 = b.d.a.d_2.a(handIcon, "Touch Mode", "Click on hand icon to enable touch mode. In this you can touch screen anywhere to keep the effect in particular moment");
-        d8.a(false);
+        TapTargetSequence sequence = new TapTargetSequence(this);
+        TapTarget galleryTarget = TapTarget.forView(previewGalleryImg, "Gallery", "Click on icon to import Videos or Photos then Glitch them");
+        galleryTarget.cancelable(false);
+        TapTarget flashTarget = TapTarget.forView(flash, "Flash", "Click on icon to enable or disable torch mode");
+        flashTarget.cancelable(false);
+        TapTarget recordTarget = TapTarget.forView(mRecordButton, "Record", "Click on icon to capture Video or Photo");
+        recordTarget.cancelable(false);
+        TapTarget glitchTarget = TapTarget.forView(glitchIcon, "Glitch", "Click on icon to select Glitch Fx");
+        glitchTarget.cancelable(false);
+        TapTarget filterTarget = TapTarget.forView(filterIcon, "Filters", "Click on icon to select Trippy Filters");
+        filterTarget.cancelable(false);
+        TapTarget audioTarget = TapTarget.forView(mic, "Audio", "Click on icon to enable or disable audio");
+        audioTarget.cancelable(false);
+        TapTarget cameraModeTarget = TapTarget.forView(cameraSwitch, "Camera Mode", "Click on toggle icon to choose video or photo mode");
+        cameraModeTarget.cancelable(false);
+        TapTarget touchModeTarget = TapTarget.forView(handIcon, "Touch Mode", "Click on hand icon to enable touch mode. In this you can touch screen anywhere to keep the effect in particular moment");
+        touchModeTarget.cancelable(false);
 
-        sequence.a(new b.d.a.d_2[]{d1, d2, d3, d4, d5, d6, d7, d8});
+        sequence.targets(new TapTarget[]{galleryTarget, flashTarget, recordTarget, glitchTarget, filterTarget, audioTarget, cameraModeTarget, touchModeTarget});
 
-        sequence.a(new FirstTimeTutorialListener(this));
+        sequence.listener(new FirstTimeTutorialListener(this));
 
-        sequence.b();
+        sequence.start();
         lockedSharedPrefEditor.putInt("first_time", 1);
         lockedSharedPrefEditor.commit();
     }

@@ -3,22 +3,25 @@ package com.zaldelia.glitchee;
 import android.os.Handler;
 import android.view.View;
 
-class FirstTimeTutorialListener implements b.d.a.f.a_2 {
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
+
+class FirstTimeTutorialListener implements TapTargetSequence.Listener {
   final CameraFilterActivity activity;
 
   FirstTimeTutorialListener(CameraFilterActivity activity) {
     this.activity = activity;
   }
 
-  @Override public void a(b.d.a.d_2 target) {
+  @Override public void onSequenceCanceled(TapTarget target) {
 
   }
 
-  @Override public void a(b.d.a.d_2 target, boolean checked) {
+  @Override public void onSequenceStep(TapTarget target, boolean checked) {
 
   }
 
-  @Override public void a() {
+  @Override public void onSequenceFinish() {
     // Runs once: the flag is set in memory and in prefs so later calls skip this.
     if (activity.getFirstTime4 == 0) {
       activity.getFirstTime4 = 1;

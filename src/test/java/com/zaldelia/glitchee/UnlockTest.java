@@ -2,7 +2,6 @@ package com.zaldelia.glitchee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.view.ViewGroup;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.anjlab.android.iab.v3.TransactionDetails;
@@ -168,14 +168,25 @@ public class UnlockTest {
     @Test
     public void firstRunShowsTheTutorialAndSeedsTheAdCountersOnce() {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        View overlay = decor.getChildAt(decor.getChildCount() - 1);
-        assertEquals("b.d.a.f$Overlay", overlay.getClass().getName());
         assertEquals(1, prefs.getInt("first_time", 0));
         int[] seeded = new int[33];
         Arrays.fill(seeded, 2);
         assertTrue(Arrays.equals(seeded, counters()));
-        for (int i = 0; i < 8; i++) overlay.dispatchTouchEvent(CameraScreenTest.touch(MotionEvent.ACTION_UP, 0, 0));
-        assertNull(overlay.getParent());
+        View[] targets = {activity.previewGalleryImg, activity.flash, activity.mRecordButton, activity.glitchIcon,
+                activity.filterIcon, activity.mic, activity.cameraSwitch, activity.handIcon};
+        int[] at = new int[2], own = new int[2];
+        for (View target : targets) {
+            idle(1);
+            View tutorial = decor.getChildAt(decor.getChildCount() - 1);
+            assertTrue(tutorial instanceof TapTargetView);
+            target.getLocationInWindow(at);
+            tutorial.getLocationInWindow(own);
+            float x = at[0] - own[0] + target.getWidth() / 2f, y = at[1] - own[1] + target.getHeight() / 2f;
+            tutorial.dispatchTouchEvent(CameraScreenTest.touch(MotionEvent.ACTION_DOWN, x, y));
+            tutorial.dispatchTouchEvent(CameraScreenTest.touch(MotionEvent.ACTION_UP, x, y));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof TapTargetView);
         View hint = view(R.id.hand_tutorial);
         assertEquals(View.VISIBLE, hint.getVisibility());
         idle(2);
@@ -185,7 +196,7 @@ public class UnlockTest {
         prefs.edit().putString("adsArray", new Gson().toJson(seeded)).commit();
         CameraFilterActivity second = Robolectric.buildActivity(CameraFilterActivity.class).setup().get();
         ViewGroup secondDecor = (ViewGroup) second.getWindow().getDecorView();
-        assertFalse(secondDecor.getChildAt(secondDecor.getChildCount() - 1).getClass().getName().startsWith("b.d.a"));
+        assertFalse(secondDecor.getChildAt(secondDecor.getChildCount() - 1) instanceof TapTargetView);
         assertEquals("the counters are seeded only once", 0, counters()[0]);
     }
 }
