@@ -14,7 +14,8 @@ import android.widget.FrameLayout;
 /**
  * Draws, behind its children, the part of the root view that lies under it, blurred. The root is
  * drawn at 1/8 scale over the frame-clear drawable, blurred there and drawn back scaled up. Set
- * up with the chain {@code a(root).a(frameClear).a(algorithm).a(radius).b(autoUpdate)}.
+ * up with the chain {@code setupWith(root).setFrameClearDrawable(frameClear)
+ * .setBlurAlgorithm(algorithm).setBlurRadius(radius).setBlurAutoUpdate(autoUpdate)}.
  */
 public class BlurView extends FrameLayout {
 
@@ -54,7 +55,7 @@ public class BlurView extends FrameLayout {
     /**
      * Sets the root view whose content is blurred.
      */
-    public BlurView a(ViewGroup rootView) {
+    public BlurView setupWith(ViewGroup rootView) {
         root = rootView;
         blurred = null;
         setWillNotDraw(false);
@@ -65,7 +66,7 @@ public class BlurView extends FrameLayout {
     /**
      * Sets the drawable drawn under the root (the window background), or null.
      */
-    public BlurView a(Drawable frameClearDrawable) {
+    public BlurView setFrameClearDrawable(Drawable frameClearDrawable) {
         frameClear = frameClearDrawable;
         return this;
     }
@@ -73,7 +74,7 @@ public class BlurView extends FrameLayout {
     /**
      * Sets the blur algorithm.
      */
-    public BlurView a(RenderScriptBlur blurAlgorithm) {
+    public BlurView setBlurAlgorithm(RenderScriptBlur blurAlgorithm) {
         algorithm = blurAlgorithm;
         return this;
     }
@@ -81,7 +82,7 @@ public class BlurView extends FrameLayout {
     /**
      * Sets the blur radius, in pixels of the scaled-down copy.
      */
-    public BlurView a(float blurRadius) {
+    public BlurView setBlurRadius(float blurRadius) {
         radius = blurRadius;
         blurred = null;
         invalidate();
@@ -91,7 +92,7 @@ public class BlurView extends FrameLayout {
     /**
      * Whether the blur follows every redraw of the root; otherwise it is made once per size.
      */
-    public BlurView b(boolean enabled) {
+    public BlurView setBlurAutoUpdate(boolean enabled) {
         autoUpdate = enabled;
         if (root != null) {
             root.getViewTreeObserver().removeOnPreDrawListener(rootListener);
@@ -105,7 +106,7 @@ public class BlurView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        b(autoUpdate);
+        setBlurAutoUpdate(autoUpdate);
     }
 
     @Override

@@ -256,11 +256,11 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
         final View decorView = getWindow().getDecorView();
         final ViewGroup rootView = (ViewGroup) decorView.findViewById(android.R.id.content);
         final Drawable windowBackground = decorView.getBackground();
-        blurView.a(rootView)
-                .a(windowBackground)
-                .a(new RenderScriptBlur(this))
-                .a(radius)
-                .b(true);
+        blurView.setupWith(rootView)
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAlgorithm(new RenderScriptBlur(this))
+                .setBlurRadius(radius)
+                .setBlurAutoUpdate(true);
         back_btn.setOnClickListener(new DismissDialogIfShownListener(this));
         brightnessSeekBar.setRange(-0.7, 0.7);
         brightnessSeekBar.setProgress(0.0);
