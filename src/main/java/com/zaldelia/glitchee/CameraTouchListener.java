@@ -16,40 +16,36 @@ class CameraTouchListener implements View.OnTouchListener
     final CameraFilterActivity activity;
 
     @Override
-    public boolean onTouch( View view, MotionEvent motionevent )
+    public boolean onTouch( View view, MotionEvent event )
     {
-        int i = (int)motionevent.getX();
-        int j = (int)motionevent.getY();
+        int x = (int) event.getX();
+        int y = (int) event.getY();
         if( !activity.isTouchFilter )
         {
-            // In hand mode a press (action 0) sets handTouching to 0 and a release (action 1) sets
-            // it to 1.
+            // In hand mode a press sets handTouching to 0 and a release sets it to 1.
             if( activity.handActive == 1 )
             {
-                int action = motionevent.getAction();
-                if( action == 0 )
+                int action = event.getAction();
+                if( action == MotionEvent.ACTION_DOWN )
                 {
-                    GlFilter.handTouching = 0;
                     GlFilter.handTouching = 0;
                 } else
-                if( action == 1 )
+                if( action == MotionEvent.ACTION_UP )
                 {
-                    GlFilter.handTouching = 1;
                     GlFilter.handTouching = 1;
                 }
             }
-            motionevent.getAction();
             // Pinch zoom needs two pointers; the spacing is compared against the previous event's
             // spacing.
-            if( motionevent.getPointerCount() > 1 )
+            if( event.getPointerCount() > 1 )
             {
-                float f = activity.getFingerSpacing( motionevent );
+                float spacing = activity.getFingerSpacing( event );
                 // A stored spacing of 0 means no earlier two-finger event, so the first one only
                 // records the spacing.
                 if( activity.finger_spacing != 0.0F )
                 {
                     // pinch zoom: small steps up to level 10, larger ones above
-                    if( f > activity.finger_spacing && activity.maxZoomValue > activity.zoom_level )
+                    if( spacing > activity.finger_spacing && activity.maxZoomValue > activity.zoom_level )
                     {
                         // Level 10 steps to 11 by one, while 11 steps to 14, so larger levels move
                         // three at a time.
@@ -61,7 +57,7 @@ class CameraTouchListener implements View.OnTouchListener
                             activity.zoom_level += 3;
                         }
                     } else
-                    if( f < activity.finger_spacing && activity.zoom_level > 1 )
+                    if( spacing < activity.finger_spacing && activity.zoom_level > 1 )
                     {
                         // Zoom never decreases from 1 or below; from 13 a pinch-in goes to 10.
                         if( activity.zoom_level <= 10 )
@@ -72,7 +68,7 @@ class CameraTouchListener implements View.OnTouchListener
                             activity.zoom_level -= 3;
                         }
                     }
-                    Log.e( "ZOOM Touch", (new StringBuilder()).append( activity.zoom_level ).toString() );
+                    Log.e( "ZOOM Touch", String.valueOf( activity.zoom_level ) );
                     // Applied only with a live camera and parameters and zoom support; the level
                     // must not exceed the maximum, since the +3 step can overshoot it.
                     if( activity.mCamera != null && activity.parameters != null && activity.mCamera.getParameters().isZoomSupported() && activity.zoom_level <= activity.maxZoomValue )
@@ -82,51 +78,45 @@ class CameraTouchListener implements View.OnTouchListener
                     }
                 }
                 // Saved on every multi-touch event so the next comparison uses the latest spacing.
-                activity.finger_spacing = f;
+                activity.finger_spacing = spacing;
             }
         } else
         {
-            float f = i;
-            float f1 = j;
-            float f2 = activity.screenWidth;
-            float f3 = activity.screenHeight;
             // In hand mode only press and release are handled; release and other actions return
             // before coordinates are updated.
             if( activity.handActive == 1 )
             {
-                i = motionevent.getAction();
-                if( i != 0 )
+                int action = event.getAction();
+                if( action != MotionEvent.ACTION_DOWN )
                 {
-                    if( i != 1 )
+                    if( action != MotionEvent.ACTION_UP )
                     {
                         return true;
                     }
-                    GlFilter.handTouching = 1;
                     GlFilter.handTouching = 1;
                     return true;
                 } else
                 {
                     GlFilter.handTouching = 0;
-                    GlFilter.handTouching = 0;
                 }
             } else
-            if( motionevent.getAction() != 0 )
+            if( event.getAction() != MotionEvent.ACTION_DOWN )
             {
                 return true;
             }
             // Position is normalised to 0 to 1 by screen size, so a tap at x 540 on a 1080 wide
             // screen gives 0.5.
-            GlFilter.touchX = f / f2;
-            GlFilter.touchY = f1 / f3;
-            GlFilter.screenHeightPx = f3;
-            GlFilter.screenWidthPx = f2;
+            GlFilter.touchX = (float) x / activity.screenWidth;
+            GlFilter.touchY = (float) y / activity.screenHeight;
+            GlFilter.screenHeightPx = activity.screenHeight;
+            GlFilter.screenWidthPx = activity.screenWidth;
         }
         // The event is always consumed.
         return true;
     }
 
-    CameraTouchListener( CameraFilterActivity camerafilteractivity )
+    CameraTouchListener( CameraFilterActivity activity )
     {
-        activity = camerafilteractivity;
+        this.activity = activity;
     }
 }
