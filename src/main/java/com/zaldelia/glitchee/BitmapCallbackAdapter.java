@@ -15,12 +15,11 @@ class BitmapCallbackAdapter
     public void onBitmap( Bitmap bitmap )
     {
         // The callback may arrive off the UI thread, so the activity work is wrapped and posted.
-        BitmapSaveRunnable bitmapsaverunnable = new BitmapSaveRunnable( this, bitmap );
-        owner.activity.runOnUiThread( bitmapsaverunnable );
+        owner.activity.runOnUiThread( new BitmapSaveRunnable( this, bitmap ) );
     }
 
-    BitmapCallbackAdapter( RecordButtonClickListener recordbuttonclicklistener )
+    BitmapCallbackAdapter( RecordButtonClickListener owner )
     {
-        owner = recordbuttonclicklistener;
+        this.owner = owner;
     }
 }

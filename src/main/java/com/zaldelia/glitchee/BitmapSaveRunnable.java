@@ -21,9 +21,9 @@ class BitmapSaveRunnable
         adapter.owner.activity.LockDataAgain();
     }
 
-    BitmapSaveRunnable( BitmapCallbackAdapter bitmapcallbackadapter, Bitmap bitmap1 )
+    BitmapSaveRunnable( BitmapCallbackAdapter adapter, Bitmap bitmap )
     {
-        adapter = bitmapcallbackadapter;
-        bitmap = bitmap1;
+        this.adapter = adapter;
+        this.bitmap = bitmap;
     }
 }

@@ -15,24 +15,24 @@ class BrightnessCurveSeekListener implements StartPointSeekBar.OnValueChangeList
     final CameraFilterActivity activity;
 
     @Override
-    public void onValueChanged( StartPointSeekBar startpointseekbar, double d )
+    public void onValueChanged( StartPointSeekBar seekBar, double value )
     {
         // values at or below zero are scaled down to a third before the offset
-        if( d <= 0.0D )
+        if( value <= 0.0D )
         {
             // Negative side is compressed: -3 becomes -1 then 0 after the offset, while +3 becomes
             // 4.
-            d = d / 3D;
+            value = value / 3D;
         }
         // Shifts so that a centred bar at 0 yields 1.
-        d += 1.0D;
+        value += 1.0D;
         GlFilter.brightnessMode = 2;
-        activity.mBrightnessRender.setBrightness((float) d);
-        Log.e( "BrightSeek2", (new StringBuilder( "seekbar value:" )).append( (float) d ).toString() );
+        activity.mBrightnessRender.setBrightness((float) value);
+        Log.e( "BrightSeek2", "seekbar value:" + (float) value );
     }
 
-    BrightnessCurveSeekListener( CameraFilterActivity camerafilteractivity )
+    BrightnessCurveSeekListener( CameraFilterActivity activity )
     {
-        activity = camerafilteractivity;
+        this.activity = activity;
     }
 }

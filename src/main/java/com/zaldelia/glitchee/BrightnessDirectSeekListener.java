@@ -14,16 +14,16 @@ class BrightnessDirectSeekListener implements StartPointSeekBar.OnValueChangeLis
     final CameraFilterActivity activity;
 
     @Override
-    public void onValueChanged( StartPointSeekBar startpointseekbar, double d )
+    public void onValueChanged( StartPointSeekBar seekBar, double value )
     {
         // Written before setBrightness so the mode matches the value it accompanies.
         GlFilter.brightnessMode = 4;
-        activity.mBrightnessRender.setBrightness((float) d);
-        Log.e( "BrightSeek3", (new StringBuilder( "seekbar value:" )).append( (float) d ).toString() );
+        activity.mBrightnessRender.setBrightness((float) value);
+        Log.e( "BrightSeek3", "seekbar value:" + (float) value );
     }
 
-    BrightnessDirectSeekListener( CameraFilterActivity camerafilteractivity )
+    BrightnessDirectSeekListener( CameraFilterActivity activity )
     {
-        activity = camerafilteractivity;
+        this.activity = activity;
     }
 }

@@ -14,18 +14,18 @@ class BrightnessOffsetSeekListener implements StartPointSeekBar.OnValueChangeLis
     final CameraFilterActivity activity;
 
     @Override
-    public void onValueChanged( StartPointSeekBar startpointseekbar, double d )
+    public void onValueChanged( StartPointSeekBar seekBar, double value )
     {
         // A bar value of 0 becomes 1, -0.5 becomes 0.5.
-        d += 1.0D;
+        value += 1.0D;
         // The mode is set before the value so the renderer reads both together.
         GlFilter.brightnessMode = 3;
-        activity.mBrightnessRender.setBrightness((float) d);
-        Log.e( "BrightSeek3", (new StringBuilder( "seekbar value:" )).append( (float) d ).toString() );
+        activity.mBrightnessRender.setBrightness((float) value);
+        Log.e( "BrightSeek3", "seekbar value:" + (float) value );
     }
 
-    BrightnessOffsetSeekListener( CameraFilterActivity camerafilteractivity )
+    BrightnessOffsetSeekListener( CameraFilterActivity activity )
     {
-        activity = camerafilteractivity;
+        this.activity = activity;
     }
 }

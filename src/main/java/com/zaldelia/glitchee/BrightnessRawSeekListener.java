@@ -14,16 +14,16 @@ class BrightnessRawSeekListener implements StartPointSeekBar.OnValueChangeListen
     final CameraFilterActivity activity;
 
     @Override
-    public void onValueChanged( StartPointSeekBar startpointseekbar, double d )
+    public void onValueChanged( StartPointSeekBar seekBar, double value )
     {
         // Static field, so the last listener to fire decides the mode for all renders.
         GlFilter.brightnessMode = 7;
-        activity.mBrightnessRender.setBrightness((float) d);
-        Log.e( "BrightSeek3", (new StringBuilder( "seekbar value:" )).append( (float) d ).toString() );
+        activity.mBrightnessRender.setBrightness((float) value);
+        Log.e( "BrightSeek3", "seekbar value:" + (float) value );
     }
 
-    BrightnessRawSeekListener( CameraFilterActivity camerafilteractivity )
+    BrightnessRawSeekListener( CameraFilterActivity activity )
     {
-        activity = camerafilteractivity;
+        this.activity = activity;
     }
 }

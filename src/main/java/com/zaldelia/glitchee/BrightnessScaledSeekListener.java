@@ -14,17 +14,17 @@ class BrightnessScaledSeekListener implements StartPointSeekBar.OnValueChangeLis
     final CameraFilterActivity activity;
 
     @Override
-    public void onValueChanged( StartPointSeekBar startpointseekbar, double d )
+    public void onValueChanged( StartPointSeekBar seekBar, double value )
     {
         // A bar value of 50 becomes 0.5, -100 becomes -1.
-        d *= 0.01D;
+        value *= 0.01D;
         GlFilter.brightnessMode = 5;
-        activity.mBrightnessRender.setBrightness((float) d);
-        Log.e( "BrightSeek3", (new StringBuilder( "seekbar value:" )).append( (float) d ).toString() );
+        activity.mBrightnessRender.setBrightness((float) value);
+        Log.e( "BrightSeek3", "seekbar value:" + (float) value );
     }
 
-    BrightnessScaledSeekListener( CameraFilterActivity camerafilteractivity )
+    BrightnessScaledSeekListener( CameraFilterActivity activity )
     {
-        activity = camerafilteractivity;
+        this.activity = activity;
     }
 }

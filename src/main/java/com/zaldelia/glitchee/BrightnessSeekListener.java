@@ -14,15 +14,15 @@ class BrightnessSeekListener implements StartPointSeekBar.OnValueChangeListener
     final CameraFilterActivity activity;
 
     @Override
-    public void onValueChanged( StartPointSeekBar startpointseekbar, double d )
+    public void onValueChanged( StartPointSeekBar seekBar, double value )
     {
         GlFilter.brightnessMode = 1;
-        activity.mBrightnessRender.setBrightness((float) d);
-        Log.e( "BrightSeek1", (new StringBuilder( "seekbar value:" )).append( (float) d ).toString() );
+        activity.mBrightnessRender.setBrightness((float) value);
+        Log.e( "BrightSeek1", "seekbar value:" + (float) value );
     }
 
-    BrightnessSeekListener( CameraFilterActivity camerafilteractivity )
+    BrightnessSeekListener( CameraFilterActivity activity )
     {
-        activity = camerafilteractivity;
+        this.activity = activity;
     }
 }

@@ -30,14 +30,14 @@ class BrightnessTabClickListener implements View.OnClickListener
         shadowIcon.setColorFilter( activity.getResources().getColor( R.color.black ) );
         highlightIcon.setColorFilter( activity.getResources().getColor( R.color.black ) );
         exposureIcon.setColorFilter( activity.getResources().getColor( R.color.black ) );
-        // Visibility 0 shows a bar and 8 removes it from layout, so only one adjustment bar is
-        // ever visible after a click.
-        activity.brightnessSeekBar.setVisibility( 0 );
-        activity.contrastSeekbar.setVisibility( 8 );
-        activity.saturationSeekbar.setVisibility( 8 );
-        activity.shadowSeekbar.setVisibility( 8 );
-        activity.highlightSeekbar.setVisibility( 8 );
-        activity.exposureSeekbar.setVisibility( 8 );
+        // A hidden bar is removed from layout, so only one adjustment bar is ever visible after a
+        // click.
+        activity.brightnessSeekBar.setVisibility( View.VISIBLE );
+        activity.contrastSeekbar.setVisibility( View.GONE );
+        activity.saturationSeekbar.setVisibility( View.GONE );
+        activity.shadowSeekbar.setVisibility( View.GONE );
+        activity.highlightSeekbar.setVisibility( View.GONE );
+        activity.exposureSeekbar.setVisibility( View.GONE );
         label.setText( "Brightness" );
     }
 
@@ -45,15 +45,15 @@ class BrightnessTabClickListener implements View.OnClickListener
      * The six icons arrive in the fixed order brightness, contrast, saturation, shadow, highlight,
      * exposure; swapping arguments would highlight the wrong tab.
      */
-    BrightnessTabClickListener( CameraFilterActivity camerafilteractivity, ImageView imageview, ImageView imageview1, ImageView imageview2, ImageView imageview3, ImageView imageview4, ImageView imageview5, TextView textview )
+    BrightnessTabClickListener( CameraFilterActivity activity, ImageView brightnessIcon, ImageView contrastIcon, ImageView saturationIcon, ImageView shadowIcon, ImageView highlightIcon, ImageView exposureIcon, TextView label )
     {
-        activity = camerafilteractivity;
-        brightnessIcon = imageview;
-        contrastIcon = imageview1;
-        saturationIcon = imageview2;
-        shadowIcon = imageview3;
-        highlightIcon = imageview4;
-        exposureIcon = imageview5;
-        label = textview;
+        this.activity = activity;
+        this.brightnessIcon = brightnessIcon;
+        this.contrastIcon = contrastIcon;
+        this.saturationIcon = saturationIcon;
+        this.shadowIcon = shadowIcon;
+        this.highlightIcon = highlightIcon;
+        this.exposureIcon = exposureIcon;
+        this.label = label;
     }
 }

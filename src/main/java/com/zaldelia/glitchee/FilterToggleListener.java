@@ -20,8 +20,8 @@ class FilterToggleListener
         if( activity.filtertype == 2 )
         {
             activity.filtertype = 0;
-            activity.horizontalListView1.setVisibility( 8 );
-            activity.listViewLayout.setVisibility( 8 );
+            activity.horizontalListView1.setVisibility( View.GONE );
+            activity.listViewLayout.setVisibility( View.GONE );
             activity.filterIcon.setColorFilter( activity.getResources().getColor( R.color.white ) );
         } else
         {
@@ -30,14 +30,14 @@ class FilterToggleListener
             activity.filtertype = 2;
             activity.glitchIcon.setColorFilter( activity.getResources().getColor( R.color.white ) );
             activity.filterIcon.setColorFilter( activity.getResources().getColor( R.color.orange ) );
-            activity.horizontalListView2.setVisibility( 8 );
-            activity.horizontalListView1.setVisibility( 0 );
-            activity.listViewLayout.setVisibility( 0 );
+            activity.horizontalListView2.setVisibility( View.GONE );
+            activity.horizontalListView1.setVisibility( View.VISIBLE );
+            activity.listViewLayout.setVisibility( View.VISIBLE );
         }
     }
 
-    FilterToggleListener( CameraFilterActivity camerafilteractivity )
+    FilterToggleListener( CameraFilterActivity activity )
     {
-        activity = camerafilteractivity;
+        this.activity = activity;
     }
 }

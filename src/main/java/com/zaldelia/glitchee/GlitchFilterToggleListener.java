@@ -19,8 +19,8 @@ class GlitchFilterToggleListener implements View.OnClickListener
         if( activity.filtertype == 1 )
         {
             activity.filtertype = 0;
-            activity.horizontalListView2.setVisibility( 8 );
-            activity.listViewLayout.setVisibility( 8 );
+            activity.horizontalListView2.setVisibility( View.GONE );
+            activity.listViewLayout.setVisibility( View.GONE );
             activity.glitchIcon.setColorFilter( activity.getResources().getColor( R.color.white ) );
         } else
         {
@@ -29,14 +29,14 @@ class GlitchFilterToggleListener implements View.OnClickListener
             activity.filtertype = 1;
             activity.glitchIcon.setColorFilter( activity.getResources().getColor( R.color.orange ) );
             activity.filterIcon.setColorFilter( activity.getResources().getColor( R.color.white ) );
-            activity.horizontalListView2.setVisibility( 0 );
-            activity.horizontalListView1.setVisibility( 8 );
-            activity.listViewLayout.setVisibility( 0 );
+            activity.horizontalListView2.setVisibility( View.VISIBLE );
+            activity.horizontalListView1.setVisibility( View.GONE );
+            activity.listViewLayout.setVisibility( View.VISIBLE );
         }
     }
 
-    GlitchFilterToggleListener( CameraFilterActivity camerafilteractivity )
+    GlitchFilterToggleListener( CameraFilterActivity activity )
     {
-        activity = camerafilteractivity;
+        this.activity = activity;
     }
 }

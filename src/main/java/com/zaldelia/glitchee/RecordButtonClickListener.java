@@ -35,8 +35,8 @@ class RecordButtonClickListener
         }
     }
 
-    RecordButtonClickListener( CameraFilterActivity camerafilteractivity )
+    RecordButtonClickListener( CameraFilterActivity activity )
     {
-        activity = camerafilteractivity;
+        this.activity = activity;
     }
 }

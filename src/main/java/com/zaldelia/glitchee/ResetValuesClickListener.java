@@ -16,8 +16,8 @@ class ResetValuesClickListener implements View.OnClickListener
         activity.ResetValues();
     }
 
-    ResetValuesClickListener( CameraFilterActivity camerafilteractivity )
+    ResetValuesClickListener( CameraFilterActivity activity )
     {
-        activity = camerafilteractivity;
+        this.activity = activity;
     }
 }

@@ -29,13 +29,13 @@ class ShadowTabClickListener implements View.OnClickListener
         shadowIcon.setColorFilter( activity.getResources().getColor( R.color.orange ) );
         highlightIcon.setColorFilter( activity.getResources().getColor( R.color.black ) );
         exposureIcon.setColorFilter( activity.getResources().getColor( R.color.black ) );
-        // Visibility 0 shows and 8 removes; only the shadow bar remains visible.
-        activity.brightnessSeekBar.setVisibility( 8 );
-        activity.contrastSeekbar.setVisibility( 8 );
-        activity.saturationSeekbar.setVisibility( 8 );
-        activity.shadowSeekbar.setVisibility( 0 );
-        activity.highlightSeekbar.setVisibility( 8 );
-        activity.exposureSeekbar.setVisibility( 8 );
+        // Only the shadow bar remains visible.
+        activity.brightnessSeekBar.setVisibility( View.GONE );
+        activity.contrastSeekbar.setVisibility( View.GONE );
+        activity.saturationSeekbar.setVisibility( View.GONE );
+        activity.shadowSeekbar.setVisibility( View.VISIBLE );
+        activity.highlightSeekbar.setVisibility( View.GONE );
+        activity.exposureSeekbar.setVisibility( View.GONE );
         label.setText( "Shadow" );
     }
 
@@ -43,15 +43,15 @@ class ShadowTabClickListener implements View.OnClickListener
      * The six icons are expected in the order brightness, contrast, saturation, shadow, highlight,
      * exposure; another order highlights the wrong icon.
      */
-    ShadowTabClickListener( CameraFilterActivity camerafilteractivity, ImageView imageview, ImageView imageview1, ImageView imageview2, ImageView imageview3, ImageView imageview4, ImageView imageview5, TextView textview )
+    ShadowTabClickListener( CameraFilterActivity activity, ImageView brightnessIcon, ImageView contrastIcon, ImageView saturationIcon, ImageView shadowIcon, ImageView highlightIcon, ImageView exposureIcon, TextView label )
     {
-        activity = camerafilteractivity;
-        brightnessIcon = imageview;
-        contrastIcon = imageview1;
-        saturationIcon = imageview2;
-        shadowIcon = imageview3;
-        highlightIcon = imageview4;
-        exposureIcon = imageview5;
-        label = textview;
+        this.activity = activity;
+        this.brightnessIcon = brightnessIcon;
+        this.contrastIcon = contrastIcon;
+        this.saturationIcon = saturationIcon;
+        this.shadowIcon = shadowIcon;
+        this.highlightIcon = highlightIcon;
+        this.exposureIcon = exposureIcon;
+        this.label = label;
     }
 }
