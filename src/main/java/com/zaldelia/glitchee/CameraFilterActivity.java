@@ -53,6 +53,8 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lantouzi.wheelview.WheelView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.zhihu.matisse.Matisse;
 import com.zaldelia.glitchee.Library.environment.RenderScale;
 import com.zaldelia.glitchee.Library.environment.SurfaceFitView;
@@ -899,8 +901,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
         mRewardedVideoAd.b(this);
         super.onDestroy();
         // state is a static field shared by all filters
-        CameraFilterActivity.this.mCurrentRender1.state = 0;
-        CameraFilterActivity.this.mCurrentRender2.state = 0;
+        GlFilter.state = 0;
         try {
             if (mRenderPipeline != null && mRenderPipeline.isRecording()) {
                 stopRecording();
@@ -1133,7 +1134,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
                 holder.filterName.setText("TRIPPY " + (position - 20));
             else
                 holder.filterName.setText("DUOTONE " + (position - 38));
-            com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(((Integer) GlitchUtils.getThumbnailResourceIds().get(position)).intValue());
+            RequestCreator requestCreator = Picasso.with(context).load(GlitchUtils.getThumbnailResourceIds().get(position));
             requestCreator.resize(110, 120);
             requestCreator.centerCrop();
             requestCreator.into(holder.filterImage);
@@ -1198,7 +1199,7 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
             } else
                 holder = (GlitchViewHolder) convertView.getTag();
             holder.filterName.setText((CharSequence) GlitchUtils.getEffectNames().get(position));
-            com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(((Integer) GlitchUtils.getFxResourceIds().get(position)).intValue());
+            RequestCreator requestCreator = Picasso.with(context).load(GlitchUtils.getFxResourceIds().get(position));
             requestCreator.resize(110, 120);
             requestCreator.centerCrop();
             requestCreator.into(holder.filterImage);
@@ -1294,8 +1295,8 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
      */
     public void ResetValues() {
         GlFilter.brightnessMode = 8;
-        CameraFilterActivity.this.mBrightnessRender.setBrightness(0f);
-        CameraFilterActivity.this.brightnessSeekBar.setProgress(0.0);
+        mBrightnessRender.setBrightness(0f);
+        brightnessSeekBar.setProgress(0.0);
         contrastSeekbar.setProgress(0.0);
         saturationSeekbar.setProgress(0.0);
         shadowSeekbar.setProgress(0.0);
