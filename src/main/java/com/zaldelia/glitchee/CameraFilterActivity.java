@@ -702,10 +702,10 @@ public class CameraFilterActivity extends BaseActivity implements RewardedVideoA
                     }
                     // The media type is guessed from the file name alone. A file whose name maps
                     // to no video or image type gets the toast.
-                    String m2 = URLConnection.guessContentTypeFromName(mSelected.get(0));
-                    if (m2 != null && m2.startsWith("video"))
+                    String mimeType = URLConnection.guessContentTypeFromName(mSelected.get(0));
+                    if (mimeType != null && mimeType.startsWith("video"))
                         changeVideo(Uri.parse(mSelected.get(0)));
-                    else if (m2 != null && m2.startsWith("image")) {
+                    else if (mimeType != null && mimeType.startsWith("image")) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // Decodes at half width and half height, a quarter of the pixels. For
                         // example, 4000x3000 becomes 2000x1500.
