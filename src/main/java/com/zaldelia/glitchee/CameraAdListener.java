@@ -3,8 +3,6 @@ package com.zaldelia.glitchee;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.zaldelia.glitchee.billing.PreferenceStore;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.zaldelia.glitchee.util.GlitchUtils;
 
 class CameraAdListener extends AdListener {

@@ -15,10 +15,8 @@ import android.view.ViewGroup;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
-import com.getkeepsafe.taptargetview.TapTargetView;
-import cn.pedant.SweetAlert.SweetAlertDialog;
-
 import com.anjlab.android.iab.v3.TransactionDetails;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.gson.Gson;
 import com.zaldelia.glitchee.billing.BillingManager;
 import com.zaldelia.glitchee.billing.PreferenceStore;
