@@ -19,7 +19,7 @@ class ShareIntentScanListener implements MediaScannerConnection.OnScanCompletedL
   }
 
   @Override
-  public void onScanCompleted(String s, Uri uri) {
+  public void onScanCompleted(String path, Uri uri) {
     try {
       // Builds a PNG share intent for the scanned file's URI.
       Intent shareIntent = new Intent(Intent.ACTION_SEND);
